@@ -1,0 +1,9 @@
+package ie.galrirel.jpoint.web;
+
+public abstract class AbstractDocumentDetail extends AbstractSessionCache{
+	
+	protected DocumentDetail sourceContractDetail;
+
+	
+	
+}

@@ -1,0 +1,5 @@
+package valueObject;
+
+public class ContractSearchVO {
+
+}
