@@ -17,6 +17,7 @@ import java.util.List;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
@@ -42,6 +43,7 @@ public class CustomerService {
 
     private Logger logger = Logger.getLogger(this.getClass());
 
+    @PersistenceContext(unitName = "Together")
     private EntityManager em;
 
     public EntityManager getEm() {

@@ -32,7 +32,7 @@ public class SigcapQueueService {
 		logger.debug("**** Setting status to " + stat + " for queue id " + qid);
 		//Determine right database and apply the correct entity manager
 		facade.setEm(dbManager.getEntityManager(qid.getDb()));
-		SigcapQueue sq = facade.find(qid);
+		SigcapQueue sq = facade.find(qid.getId());
 		sq.setStatus(stat);
 		facade.edit(sq);
 	}

@@ -96,6 +96,9 @@ public class pdf {
 		}catch(FileNotFoundException fe){
 			fe.printStackTrace();
 			return null;
+		}catch(InterruptedException ie){
+			ie.printStackTrace();
+			return null;
 		}
        	document.dispose();
        	

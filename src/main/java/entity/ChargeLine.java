@@ -1,0 +1,228 @@
+package entity;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+@Entity
+@Table(name = "charge_line")
+public class ChargeLine implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Id
+	@Column(name = "nsuk", unique = true, nullable = false)
+	@SequenceGenerator(name = "ChargeLineGen", sequenceName = "charge_line_nsuk_seq", allocationSize = 1)
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "ChargeLineGen")
+	private Integer nsuk;
+
+	@Temporal(TemporalType.DATE)
+	@Column(name = "date_from")
+	private Date dateFrom;
+
+	@Temporal(TemporalType.DATE)
+	@Column(name = "date_to")
+	private Date dateTo;
+
+	@Column(name = "period", length = 1)
+	private String period;
+
+	@Column(name = "pdesc", length = 10)
+	private String pdesc;
+
+	@Column(name = "min_charge", precision = 14, scale = 4)
+	private BigDecimal minCharge;
+
+	@Column(name = "hr", precision = 14, scale = 4)
+	private BigDecimal hr;
+
+	@Column(name = "half_day", precision = 14, scale = 4)
+	private BigDecimal halfDay;
+
+	@Column(name = "same", precision = 14, scale = 4)
+	private BigDecimal same;
+
+	@Column(name = "day1", precision = 14, scale = 4)
+	private BigDecimal day1;
+
+	@Column(name = "day2", precision = 14, scale = 4)
+	private BigDecimal day2;
+
+	@Column(name = "day3", precision = 14, scale = 4)
+	private BigDecimal day3;
+
+	@Column(name = "day4", precision = 14, scale = 4)
+	private BigDecimal day4;
+
+	@Column(name = "day5", precision = 14, scale = 4)
+	private BigDecimal day5;
+
+	@Column(name = "day6", precision = 14, scale = 4)
+	private BigDecimal day6;
+
+	@Column(name = "week", precision = 14, scale = 4)
+	private BigDecimal week;
+
+	@Column(name = "month", precision = 14, scale = 4)
+	private BigDecimal month;
+
+	@Column(name = "weekend", precision = 14, scale = 4)
+	private BigDecimal weekend;
+
+	public ChargeLine() {
+	}
+
+	public Integer getNsuk() {
+		return nsuk;
+	}
+
+	public void setNsuk(Integer nsuk) {
+		this.nsuk = nsuk;
+	}
+
+	public Date getDateFrom() {
+		return dateFrom;
+	}
+
+	public void setDateFrom(Date dateFrom) {
+		this.dateFrom = dateFrom;
+	}
+
+	public Date getDateTo() {
+		return dateTo;
+	}
+
+	public void setDateTo(Date dateTo) {
+		this.dateTo = dateTo;
+	}
+
+	public String getPeriod() {
+		return period;
+	}
+
+	public void setPeriod(String period) {
+		this.period = period;
+	}
+
+	public String getPdesc() {
+		return pdesc;
+	}
+
+	public void setPdesc(String pdesc) {
+		this.pdesc = pdesc;
+	}
+
+	public BigDecimal getMinCharge() {
+		return minCharge;
+	}
+
+	public void setMinCharge(BigDecimal minCharge) {
+		this.minCharge = minCharge;
+	}
+
+	public BigDecimal getHr() {
+		return hr;
+	}
+
+	public void setHr(BigDecimal hr) {
+		this.hr = hr;
+	}
+
+	public BigDecimal getHalfDay() {
+		return halfDay;
+	}
+
+	public void setHalfDay(BigDecimal halfDay) {
+		this.halfDay = halfDay;
+	}
+
+	public BigDecimal getSame() {
+		return same;
+	}
+
+	public void setSame(BigDecimal same) {
+		this.same = same;
+	}
+
+	public BigDecimal getDay1() {
+		return day1;
+	}
+
+	public void setDay1(BigDecimal day1) {
+		this.day1 = day1;
+	}
+
+	public BigDecimal getDay2() {
+		return day2;
+	}
+
+	public void setDay2(BigDecimal day2) {
+		this.day2 = day2;
+	}
+
+	public BigDecimal getDay3() {
+		return day3;
+	}
+
+	public void setDay3(BigDecimal day3) {
+		this.day3 = day3;
+	}
+
+	public BigDecimal getDay4() {
+		return day4;
+	}
+
+	public void setDay4(BigDecimal day4) {
+		this.day4 = day4;
+	}
+
+	public BigDecimal getDay5() {
+		return day5;
+	}
+
+	public void setDay5(BigDecimal day5) {
+		this.day5 = day5;
+	}
+
+	public BigDecimal getDay6() {
+		return day6;
+	}
+
+	public void setDay6(BigDecimal day6) {
+		this.day6 = day6;
+	}
+
+	public BigDecimal getWeek() {
+		return week;
+	}
+
+	public void setWeek(BigDecimal week) {
+		this.week = week;
+	}
+
+	public BigDecimal getMonth() {
+		return month;
+	}
+
+	public void setMonth(BigDecimal month) {
+		this.month = month;
+	}
+
+	public BigDecimal getWeekend() {
+		return weekend;
+	}
+
+	public void setWeekend(BigDecimal weekend) {
+		this.weekend = weekend;
+	}
+}

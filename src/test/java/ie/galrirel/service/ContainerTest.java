@@ -1,0 +1,93 @@
+package ie.galrirel.service;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import javax.annotation.Resource;
+import javax.ejb.embeddable.EJBContainer;
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+import javax.transaction.UserTransaction;
+
+import org.junit.Before;
+
+/**
+ * Starts the program once, as the server does, in the embedded container against PostgreSQL,
+ * with GreenMail on the mail port; tests reach it through EJBFacade.
+ */
+public abstract class ContainerTest {
+
+	private static EJBContainer container;
+	protected static GreenMail mail;
+	protected final EJBFacade facade = new EJBFacade();
+
+	@PersistenceContext(unitName = "Together")
+	protected EntityManager em;
+	@Resource
+	private UserTransaction tx;
+
+	@Before
+	public void inject() throws Exception {
+		if (container == null) {
+			mail = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+			mail.start();
+			container = EJBContainer.createEJBContainer(properties());
+		}
+		container.getContext().bind("inject", this);
+	}
+
+	private static Properties properties() throws Exception {
+		Path classes = Paths.get("target/classes"), module = Paths.get("target/Together");
+		try (Stream<Path> files = Files.walk(classes)) {
+			for (Path from : (Iterable<Path>) files::iterator) {
+				Path to = module.resolve(classes.relativize(from).toString());
+				if (Files.isDirectory(from))
+					Files.createDirectories(to);
+				else
+					Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Properties p = new Properties();
+		p.put(EJBContainer.MODULES, new File("target/Together"));
+		p.put("jdbc/together", "new://Resource?type=DataSource");
+		p.put("jdbc/together.JdbcDriver", "org.postgresql.Driver");
+		p.put("jdbc/together.JdbcUrl", System.getProperty("together.jdbc", "jdbc:postgresql://localhost:5432/together"));
+		p.put("jdbc/together.UserName", "together");
+		p.put("jdbc/together.Password", "together");
+		p.put("jdbc/together.JtaManaged", "true");
+		p.put("amq", "new://Resource?type=ActiveMQResourceAdapter");
+		p.put("amq.BrokerXmlConfig", "broker:(vm://localhost)?useJmx=false&persistent=false");
+		p.put("amq.ServerUrl", "vm://localhost");
+		p.put("jms/MyCF", "new://Resource?type=javax.jms.TopicConnectionFactory");
+		p.put("jms/MyCF.ResourceAdapter", "amq");
+		p.put("jms/MyTopic", "new://Resource?type=javax.jms.Topic");
+		p.put("jms/MyTopic.destination", "MyTopic");
+		p.put("mail/MyMail", "new://Resource?type=javax.mail.Session");
+		p.put("mail/MyMail.mail.smtp.host", "localhost");
+		p.put("mail/MyMail.mail.smtp.port", "3025");
+		return p;
+	}
+
+	/** Runs work in one transaction of the container, as test data set-up. */
+	protected <T> T inTx(Callable<T> work) throws Exception {
+		tx.begin();
+		try {
+			T result = work.call();
+			em.flush();
+			tx.commit();
+			return result;
+		} catch (Exception e) {
+			tx.rollback();
+			throw e;
+		}
+	}
+}
