@@ -8,7 +8,6 @@ import ie.galrirel.jpoint.web.DCSCache;
 import java.io.IOException;
 import java.util.List;
 
-import javax.annotation.Resource;
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
@@ -18,7 +17,6 @@ import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
-import javax.transaction.UserTransaction;
 
 import process.CounterDocumentService;
 
@@ -46,8 +44,6 @@ public class CounterDocumentServiceWrapper {
     GeneralService generalSvc = null;
     @PersistenceContext(unitName = "Together")
     private EntityManager em;
-    @Resource
-    private UserTransaction utx;
 
     public DocumentCreationResult createNewDocument(LoginVO aLogin, DocumentVO aDocumentVO) {
         DCSCache cache = new DCSCache(em);

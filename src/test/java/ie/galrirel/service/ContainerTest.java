@@ -3,6 +3,8 @@ package ie.galrirel.service;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import ejb.DatabaseManager;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,13 +14,12 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
-import javax.annotation.Resource;
 import javax.ejb.embeddable.EJBContainer;
 import javax.persistence.EntityManager;
-import javax.persistence.PersistenceContext;
-import javax.transaction.UserTransaction;
+import javax.transaction.TransactionManager;
 
-import org.junit.Before;
+import org.apache.openejb.loader.SystemInstance;
+import org.junit.BeforeClass;
 
 /**
  * Starts the program once, as the server does, in the embedded container against PostgreSQL,
@@ -26,27 +27,28 @@ import org.junit.Before;
  */
 public abstract class ContainerTest {
 
+	private static final int SMTP_PORT = Integer.getInteger("together.smtp.port", 3025);
 	private static EJBContainer container;
 	protected static GreenMail mail;
 	protected final EJBFacade facade = new EJBFacade();
 
-	@PersistenceContext(unitName = "Together")
-	protected EntityManager em;
-	@Resource
-	private UserTransaction tx;
+	/** The container's own persistence context of unit Together, as the beans use it. */
+	protected static EntityManager em;
+	private static TransactionManager tx;
 
-	@Before
-	public void inject() throws Exception {
+	@BeforeClass
+	public static void start() throws Exception {
 		if (container == null) {
-			mail = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+			mail = new GreenMail(new ServerSetup(SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 			mail.start();
 			container = EJBContainer.createEJBContainer(properties());
+			em = ((DatabaseManager) container.getContext().lookup("java:global/Together/DatabaseManager")).getEntityManager(0);
+			tx = SystemInstance.get().getComponent(TransactionManager.class);
 		}
-		container.getContext().bind("inject", this);
 	}
 
 	private static Properties properties() throws Exception {
-		Path classes = Paths.get("target/classes"), module = Paths.get("target/Together");
+		Path classes = Paths.get("target/classes"), module = Paths.get("target/module/Together");
 		try (Stream<Path> files = Files.walk(classes)) {
 			for (Path from : (Iterable<Path>) files::iterator) {
 				Path to = module.resolve(classes.relativize(from).toString());
@@ -57,7 +59,7 @@ public abstract class ContainerTest {
 			}
 		}
 		Properties p = new Properties();
-		p.put(EJBContainer.MODULES, new File("target/Together"));
+		p.put(EJBContainer.MODULES, new File("target/module/Together"));
 		p.put("jdbc/together", "new://Resource?type=DataSource");
 		p.put("jdbc/together.JdbcDriver", "org.postgresql.Driver");
 		p.put("jdbc/together.JdbcUrl", System.getProperty("together.jdbc", "jdbc:postgresql://localhost:5432/together"));
@@ -73,7 +75,7 @@ public abstract class ContainerTest {
 		p.put("jms/MyTopic.destination", "MyTopic");
 		p.put("mail/MyMail", "new://Resource?type=javax.mail.Session");
 		p.put("mail/MyMail.mail.smtp.host", "localhost");
-		p.put("mail/MyMail.mail.smtp.port", "3025");
+		p.put("mail/MyMail.mail.smtp.port", String.valueOf(SMTP_PORT));
 		return p;
 	}
 
