@@ -5,7 +5,6 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import ejb.DatabaseManager;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,7 +47,8 @@ public abstract class ContainerTest {
 	}
 
 	private static Properties properties() throws Exception {
-		Path classes = Paths.get("target/classes"), module = Paths.get("target/module/Together");
+		Path build = Paths.get(ContainerTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
+		Path classes = build.resolve("classes"), module = build.resolve("module/Together");
 		try (Stream<Path> files = Files.walk(classes)) {
 			for (Path from : (Iterable<Path>) files::iterator) {
 				Path to = module.resolve(classes.relativize(from).toString());
@@ -59,7 +59,7 @@ public abstract class ContainerTest {
 			}
 		}
 		Properties p = new Properties();
-		p.put(EJBContainer.MODULES, new File("target/module/Together"));
+		p.put(EJBContainer.MODULES, module.toFile());
 		p.put("jdbc/together", "new://Resource?type=DataSource");
 		p.put("jdbc/together.JdbcDriver", "org.postgresql.Driver");
 		p.put("jdbc/together.JdbcUrl", System.getProperty("together.jdbc", "jdbc:postgresql://localhost:5432/together"));
