@@ -39,7 +39,7 @@ public class DiscStructDetail implements Serializable {
 	@Column(name = "dept")
 	private String dept;
 
-	@Column(name = "discount")
+	@Column(name = "discount", precision = 14, scale = 4)
 	private BigDecimal discount;
 
 	public DiscStructDetail() {

@@ -43,37 +43,37 @@ public class Hrate implements Serializable {
 	@Column(name = "pricelist")
 	private Integer pricelist;
 
-	@Column(name = "hr")
+	@Column(name = "hr", precision = 14, scale = 4)
 	private BigDecimal hr;
 
-	@Column(name = "half_day")
+	@Column(name = "half_day", precision = 14, scale = 4)
 	private BigDecimal halfDay;
 
-	@Column(name = "same")
+	@Column(name = "same", precision = 14, scale = 4)
 	private BigDecimal same;
 
-	@Column(name = "day1")
+	@Column(name = "day1", precision = 14, scale = 4)
 	private BigDecimal day1;
 
-	@Column(name = "day2")
+	@Column(name = "day2", precision = 14, scale = 4)
 	private BigDecimal day2;
 
-	@Column(name = "day3")
+	@Column(name = "day3", precision = 14, scale = 4)
 	private BigDecimal day3;
 
-	@Column(name = "day4")
+	@Column(name = "day4", precision = 14, scale = 4)
 	private BigDecimal day4;
 
-	@Column(name = "day5")
+	@Column(name = "day5", precision = 14, scale = 4)
 	private BigDecimal day5;
 
-	@Column(name = "day6")
+	@Column(name = "day6", precision = 14, scale = 4)
 	private BigDecimal day6;
 
-	@Column(name = "week")
+	@Column(name = "week", precision = 14, scale = 4)
 	private BigDecimal week;
 
-	@Column(name = "min_charge")
+	@Column(name = "min_charge", precision = 14, scale = 4)
 	private BigDecimal minCharge;
 
 	public Hrate() {

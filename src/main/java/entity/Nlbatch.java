@@ -41,7 +41,7 @@ public class Nlbatch implements Serializable {
 	@Column(name = "descr")
 	private String descr;
 
-	@Column(name = "total")
+	@Column(name = "total", precision = 14, scale = 4)
 	private BigDecimal total;
 
 	@Column(name = "depot")

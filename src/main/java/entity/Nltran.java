@@ -47,7 +47,7 @@ public class Nltran implements Serializable {
 	@Column(name = "descr")
 	private String descr;
 
-	@Column(name = "amount")
+	@Column(name = "amount", precision = 14, scale = 4)
 	private BigDecimal amount;
 
 	@Column(name = "depot")

@@ -37,13 +37,13 @@ public class ProductType implements Serializable {
 	@Column(name = "descr")
 	private String descr;
 
-	@Column(name = "curr_sell_price")
+	@Column(name = "curr_sell_price", precision = 14, scale = 4)
 	private BigDecimal currSellPrice;
 
-	@Column(name = "curr_cost_price")
+	@Column(name = "curr_cost_price", precision = 14, scale = 4)
 	private BigDecimal currCostPrice;
 
-	@Column(name = "stock_level")
+	@Column(name = "stock_level", precision = 14, scale = 4)
 	private BigDecimal stockLevel;
 
 	public ProductType() {

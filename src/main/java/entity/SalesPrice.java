@@ -39,7 +39,7 @@ public class SalesPrice implements Serializable {
 	@Column(name = "product")
 	private Integer product;
 
-	@Column(name = "sell_price", nullable = false)
+	@Column(name = "sell_price", nullable = false, precision = 14, scale = 4)
 	private BigDecimal sellPrice;
 
 	@Temporal(TemporalType.DATE)

@@ -36,7 +36,7 @@ public class StockMovement implements Serializable {
 	@Column(name = "typ")
 	private String typ;
 
-	@Column(name = "qty")
+	@Column(name = "qty", precision = 14, scale = 4)
 	private BigDecimal qty;
 
 	@Column(name = "location")
@@ -45,10 +45,10 @@ public class StockMovement implements Serializable {
 	@Column(name = "ref")
 	private String ref;
 
-	@Column(name = "cost_price")
+	@Column(name = "cost_price", precision = 14, scale = 4)
 	private BigDecimal costPrice;
 
-	@Column(name = "sell_price")
+	@Column(name = "sell_price", precision = 14, scale = 4)
 	private BigDecimal sellPrice;
 
 	@Column(name = "operator")

@@ -26,7 +26,7 @@ public class Vat implements Serializable {
 	@Column(name = "descr")
 	private String descr;
 
-	@Column(name = "rate")
+	@Column(name = "rate", precision = 14, scale = 4)
 	private BigDecimal rate;
 
 	@Column(name = "nominal")

@@ -92,6 +92,13 @@ public class SearchAndGeneralTest extends ContainerTest {
 		return p;
 	}
 
+	private CalendarDay calendarDay(String nam, Date dat) {
+		CalendarDay c = new CalendarDay();
+		c.setNam(nam);
+		c.setDat(dat);
+		return c;
+	}
+
 	@Test
 	public void productSearchNeedsEveryWord() throws Exception {
 		ProductType red = inTx(() -> { productType("BLUE WIDGET" + s, "9.00"); return productType("WIDGET" + s + " RED", "12.50"); });
@@ -214,13 +221,6 @@ public class SearchAndGeneralTest extends ContainerTest {
 		assertEquals("NORMAL", combo.getNormalPolicy().getNam());
 		assertEquals(em.find(Policy.class, "NORMAL").getMaxCharge().intValue(), combo.getNormalPolicy().getMaxCharge());
 		assertTrue(combo.getNonChargeableDaysOnNormalCalendar().stream().anyMatch(d -> d.getTime() == christmas.getTime()));
-	}
-
-	private CalendarDay calendarDay(String nam, Date dat) {
-		CalendarDay c = new CalendarDay();
-		c.setNam(nam);
-		c.setDat(dat);
-		return c;
 	}
 
 	@Test
