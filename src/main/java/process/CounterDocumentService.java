@@ -220,8 +220,8 @@ public class CounterDocumentService
 		DocumentCreationSummaryVO summary = new DocumentCreationSummaryVO();
 		summary.setDocument(CounterDocumentType.documentDescription(doc.getDocumentType()));
 		summary.setDocumentReference(doc.getReference());
-		if (doc instanceof Ihead)
-			summary.setAmount(((Ihead) doc).getTot().doubleValue());
+		if (doc instanceof InvoiceHead)
+			summary.setAmount(((InvoiceHead) doc).getEntity().getTot().doubleValue());
 		summary.setPdf(doc.getDocumentImage());
 		
 		//add this to the collection created

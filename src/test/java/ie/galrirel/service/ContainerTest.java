@@ -62,7 +62,7 @@ public abstract class ContainerTest {
 		p.put(EJBContainer.MODULES, module.toFile());
 		p.put("jdbc/together", "new://Resource?type=DataSource");
 		p.put("jdbc/together.JdbcDriver", "org.postgresql.Driver");
-		p.put("jdbc/together.JdbcUrl", System.getProperty("together.jdbc", "jdbc:postgresql://localhost:5432/together"));
+		p.put("jdbc/together.JdbcUrl", System.getProperty("together.jdbc", "jdbc:postgresql://localhost:5432/together_test"));
 		p.put("jdbc/together.UserName", "together");
 		p.put("jdbc/together.Password", "together");
 		p.put("jdbc/together.JtaManaged", "true");

@@ -2,6 +2,7 @@ package ie.galrirel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.itextpdf.text.Paragraph;
@@ -173,6 +174,9 @@ public class CounterDocumentTest extends ContainerTest {
 		vo.setDriverId(0);
 		vo.setCustomerContactId(0);
 		vo.setSiteId(0);
+		vo.setTenderName("T" + sfx);
+		vo.setHireCalendar("CAL" + sfx);
+		vo.setChargeoutPolicy("POL" + sfx);
 		vo.setDocumentDetails(new ArrayList<DocumentDetailVO>(Arrays.asList(lines)));
 		return vo;
 	}
@@ -361,6 +365,7 @@ public class CounterDocumentTest extends ContainerTest {
 				money(sale(2, null, null), 20, 2.7)));
 		assertEquals("Invoice", r.getDocumentsCreated().get(0).getDocument());
 		String ref = r.getDocumentsCreated().get(0).getDocumentReference();
+		assertEquals(207.2, r.getDocumentsCreated().get(0).getAmount(), 1e-9);
 		Ihead inv = rows(Ihead.class, "x.customerBean = ?1 AND x.typ = 'I'", em.find(Cust.class, cust.getId())).get(0);
 		assertEquals(ref, inv.getDocNumber().toString());
 		assertMoney("207.20", inv.getTot());
@@ -374,6 +379,7 @@ public class CounterDocumentTest extends ContainerTest {
 		r = create(doc(11, money(sale(2, null, null), 20, 2.7)));
 		assertEquals("Credit Note", r.getDocumentsCreated().get(0).getDocument());
 		String crRef = r.getDocumentsCreated().get(0).getDocumentReference();
+		assertEquals(22.7, r.getDocumentsCreated().get(0).getAmount(), 1e-9);
 		Ihead cr = rows(Ihead.class, "x.customerBean = ?1 AND x.typ = 'C'", em.find(Cust.class, cust.getId())).get(0);
 		assertMoney("22.70", cr.getTot());
 		assertMoney("100", stock());
@@ -423,7 +429,9 @@ public class CounterDocumentTest extends ContainerTest {
 		DocumentCreationResult r = create(doc(21, money(hire(multi, null, 2, no, 1), 40, 9.2), money(hire(singlePd, "R1", 1, no, 2), 30, 6.9)));
 		assertEquals(2, r.getDocumentsCreated().size());
 		assertEquals("Invoice with Return", r.getDocumentsCreated().get(0).getDocument());
+		assertEquals(86.1, r.getDocumentsCreated().get(0).getAmount(), 1e-9);
 		assertEquals("Return", r.getDocumentsCreated().get(1).getDocument());
+		assertNull(r.getDocumentsCreated().get(1).getAmount());
 		Integer docket = Integer.valueOf(r.getDocumentsCreated().get(1).getDocumentReference());
 		Ihead inv = rows(Ihead.class, "x.docNumber = ?1 AND x.customerBean = ?2", Integer.valueOf(r.getDocumentsCreated().get(0).getDocumentReference()),
 				em.find(Cust.class, cust.getId())).get(0);

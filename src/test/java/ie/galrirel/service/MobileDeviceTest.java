@@ -17,10 +17,9 @@ import entity.Single;
 import entity.Chdetail;
 import entity.Hmdetail;
 import flex.messaging.MessageBroker;
-import flex.messaging.endpoints.AMFEndpoint;
-import flex.messaging.services.MessageService;
-import flex.messaging.services.messaging.adapters.JMSAdapter;
-import flex.messaging.services.messaging.adapters.JMSSettings;
+import flex.messaging.config.LocalFileResolver;
+import flex.messaging.config.MessagingConfiguration;
+import flex.messaging.config.XPathServerConfigurationParser;
 import rest.AndroidDevicesResource;
 import utils.pdfQueue;
 import valueObject.*;
@@ -373,20 +372,12 @@ public class MobileDeviceTest extends ContainerTest {
 					.setParameter(1, id).setParameter(2, h.getId()).setParameter(3, doc.toString()).setParameter(4, dev).executeUpdate();
 			return id;
 		});
-		// the BlazeDS broker the web application would run, with services-config.xml's JMS destination
-		MessageBroker broker = new MessageBroker(false);
-		broker.createEndpoint("my-polling-amf", "http://{server.name}:{server.port}/{context.root}/messagebroker/amfpolling", AMFEndpoint.class.getName());
-		MessageService service = (MessageService) broker.createService("message-service", MessageService.class.getName());
-		service.addDefaultChannel("my-polling-amf");
-		JMSSettings settings = new JMSSettings();
-		settings.setDestinationType("topic");
-		settings.setMessageType("javax.jms.ObjectMessage");
-		settings.setConnectionFactory("jms/MyCF");
-		settings.setDestinationJNDIName("jms/MyTopic");
-		JMSAdapter adapter = new JMSAdapter();
-		adapter.setId("jms");
-		adapter.setJMSSettings(settings);
-		adapter.setDestination(service.createDestination("messaging_JMS_Topic"));
+		// the BlazeDS broker MessageBrokerServlet makes from services-config.xml (its JMS destination bridges to jms/MyTopic)
+		MessagingConfiguration config = new MessagingConfiguration();
+		new XPathServerConfigurationParser().parse(new File("src/main/webapp/WEB-INF/flex/services-config.xml").getAbsolutePath(), new LocalFileResolver(), config);
+		config.getSecuritySettings().setServerInfo("Payara Server");
+		MessageBroker broker = config.createBroker(null, getClass().getClassLoader());
+		config.configureBroker(broker);
 		broker.start();
 
 		InitialContext ctx = new InitialContext();
