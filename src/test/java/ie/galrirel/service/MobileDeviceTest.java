@@ -31,7 +31,6 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.stream.Collectors;
@@ -64,9 +63,9 @@ public class MobileDeviceTest extends ContainerTest {
 		return n.getSingleResult();
 	}
 
-	/** A device of its own type; with a clear-database row when allowed is not null. */
+	// a device of its own type, with a clear-database row when allowed is not null
 	private int device(String name, int mobile, Boolean allowed) throws Exception {
-		int type = ((Number) one("select coalesce(max(id), 0) + 1 from android_device_type")).intValue();
+		int type = ((Number) one("select greatest(coalesce(max(id), 0), 1) + 1 from android_device_type")).intValue();
 		sql("insert into android_device_type (id, signature_scale_percent, signature_rotation_degrees, signature_absolute_x, signature_absolute_y) values (?, 50, 0, 10, 20)", type);
 		int id = ((Number) one("select greatest(coalesce(max(id), 0), 3) + 1 from android_device")).intValue();
 		sql("insert into android_device (id, device_name, person_name, depot, mobile, android_device_type_id) values (?, ?, 'Pat Driver', 1, ?, ?)", id, name, mobile, type);
@@ -295,11 +294,9 @@ public class MobileDeviceTest extends ContainerTest {
 		}
 	}
 
-	private static final String STAMP_DEVICE = "insert into android_device_type (id, signature_scale_percent, signature_rotation_degrees, signature_absolute_x, signature_absolute_y) values (1, 25, 0, 7, 0) on conflict (id) do nothing";
-
 	@Test
 	public void stampAndSendPdf() throws Exception {
-		sql(STAMP_DEVICE);
+		sql("insert into android_device_type (id, signature_scale_percent, signature_rotation_degrees, signature_absolute_x, signature_absolute_y) values (1, 25, 0, 7, 0) on conflict (id) do nothing");
 		sql("insert into android_device (id, device_name, person_name, depot, mobile, android_device_type_id) values (3, 'COUNTER03', 'Counter Staff', 1, 0, 1) on conflict (id) do nothing");
 		sql("insert into sigcap_config (id, email_bcc, email_subject_leader, email_body, sign_all_pages, counter_text, delivery_collection_leader, delivery_collection_tail) values (2, 'office@mail.example', 'Galrirel Plant Hire', 'Your signed document is attached.', 0, 'Signed at the counter', 'Delivered by', 'for Galrirel') on conflict (id) do nothing");
 		Path doc = pdf(Files.createTempDirectory("stamp"), "doc.pdf", 2);
