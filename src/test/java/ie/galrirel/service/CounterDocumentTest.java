@@ -339,7 +339,7 @@ public class CounterDocumentTest extends ContainerTest {
 		assertEquals(line.getChdetail(), c.getChdetails().get(0).getId());
 		assertMoney("5", c.getCodetails().get(0).getQty());
 		assertEquals(Integer.valueOf(2), em.find(Single.class, single.getId()).getStat());
-		assertEquals("O", rows(Pmove.class, "x.docNumber = ?1", delivery.getDocNumber()).get(0).getTyp());
+		assertEquals("O", rows(Pmove.class, "x.docNumber = ?1 AND x.contract = ?2", delivery.getDocNumber(), no).get(0).getTyp());
 		assertMoney("95", stock());
 
 		for (int type : new int[] { 4, 5, 7 }) {
@@ -347,7 +347,7 @@ public class CounterDocumentTest extends ContainerTest {
 			Hmhead h = movement(r.getDocumentsCreated().get(0).getDocumentReference());
 			assertEquals(Integer.valueOf(type), h.getDocType());
 			assertEquals(line.getChdetail(), rows(Hmdetail.class, "x.hmhead = ?1", h).get(0).getChdetail());
-			assertEquals(0, rows(Pmove.class, "x.docNumber = ?1", h.getDocNumber()).size());
+			assertEquals(0, rows(Pmove.class, "x.docNumber = ?1 AND x.contract = ?2", h.getDocNumber(), no).size());
 		}
 		assertEquals(1, contract(no).getChdetails().size());
 		assertEquals(Integer.valueOf(2), em.find(Single.class, single.getId()).getStat());

@@ -370,7 +370,7 @@ public class SignatureCaptureTest extends ContainerTest {
 
 	// clear of the fixed-id rows other tests make (device type 1, device 3) and of ids they insert without the sequence
 	private static int newId(String table, String idCol, String seq) {
-		return num(one("select greatest(nextval('" + seq + "'), (select coalesce(max(" + idCol + "), 0) + 1 from " + table + "), 4)"));
+		return num(one("select setval('" + seq + "', greatest(nextval('" + seq + "'), (select coalesce(max(" + idCol + "), 0) + 1 from " + table + "), 4))"));
 	}
 
 	private static int add(String table, String cols, Object... vals) {
