@@ -26,17 +26,17 @@ import javax.persistence.UniqueConstraint;
 	@NamedQuery(name = "Cust.findByDepotCust", query = "SELECT c FROM Cust c WHERE c.depot = :depot AND c.cod = :cust")
 })
 @NamedNativeQueries({
-	@NamedNativeQuery(name = "Cust.ioSummaryByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, SUM(d.goods) "
+	@NamedNativeQuery(name = "Cust.ioSummaryByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, SUM(" + Cust.SIGN + "d.goods) "
 			+ Cust.IHEAD_OF_CUST + "JOIN iodetail d ON d.ihead_id = h.id WHERE c.id = ?1 GROUP BY 1, 2 ORDER BY 1, 2"),
-	@NamedNativeQuery(name = "Cust.ihSummaryByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, SUM(d.goods) "
+	@NamedNativeQuery(name = "Cust.ihSummaryByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, SUM(" + Cust.SIGN + "d.goods) "
 			+ Cust.IHEAD_OF_CUST + "JOIN ihdetail d ON d.ihead_id = h.id WHERE c.id = ?1 GROUP BY 1, 2 ORDER BY 1, 2"),
-	@NamedNativeQuery(name = "Cust.ioDetailByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, d.descr, SUM(d.goods), SUM(d.qty) "
+	@NamedNativeQuery(name = "Cust.ioDetailByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, d.descr, SUM(" + Cust.SIGN + "d.goods), SUM(" + Cust.SIGN + "d.qty) "
 			+ Cust.IHEAD_OF_CUST + "JOIN iodetail d ON d.ihead_id = h.id WHERE c.id = ?1 GROUP BY 1, 2, 3 ORDER BY 1, 2, 3"),
-	@NamedNativeQuery(name = "Cust.ihDetailByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, d.descr, SUM(d.goods), CAST(SUM(d.qty) AS numeric) "
+	@NamedNativeQuery(name = "Cust.ihDetailByMonth", query = "SELECT date_part('year', h.dat) AS yr, date_part('month', h.dat) AS mon, d.descr, SUM(" + Cust.SIGN + "d.goods), CAST(SUM(" + Cust.SIGN + "d.qty) AS numeric) "
 			+ Cust.IHEAD_OF_CUST + "JOIN ihdetail d ON d.ihead_id = h.id WHERE c.id = ?1 GROUP BY 1, 2, 3 ORDER BY 1, 2, 3"),
-	@NamedNativeQuery(name = "Cust.ioSummaryProfitabilityByMonth", query = "SELECT to_char(h.dat, 'YYYY-MM') AS period, SUM(d.goods), COALESCE(SUM(d.qty * d.unit_cost), 0) "
+	@NamedNativeQuery(name = "Cust.ioSummaryProfitabilityByMonth", query = "SELECT to_char(h.dat, 'YYYY-MM') AS period, SUM(" + Cust.SIGN + "d.goods), COALESCE(SUM(" + Cust.SIGN + "d.qty * d.unit_cost), 0) "
 			+ Cust.IHEAD_OF_CUST + "JOIN iodetail d ON d.ihead_id = h.id WHERE c.id = ?1 GROUP BY 1 ORDER BY 1"),
-	@NamedNativeQuery(name = "Cust.ioDetailProfitabilityByMonth", query = "SELECT d.product, d.descr, SUM(d.goods), COALESCE(SUM(d.qty * d.unit_cost), 0), SUM(d.qty) "
+	@NamedNativeQuery(name = "Cust.ioDetailProfitabilityByMonth", query = "SELECT d.product, d.descr, SUM(" + Cust.SIGN + "d.goods), COALESCE(SUM(" + Cust.SIGN + "d.qty * d.unit_cost), 0), SUM(" + Cust.SIGN + "d.qty) "
 			+ Cust.IHEAD_OF_CUST + "JOIN iodetail d ON d.ihead_id = h.id WHERE c.id = ?1 "
 			+ "AND date_trunc('month', h.dat) = date_trunc('month', CAST(?2 AS timestamp)) GROUP BY 1, 2 ORDER BY 1")
 })
@@ -329,4 +329,6 @@ public class Cust implements Serializable {
 		this.salesOrders = salesOrders;
 	}
 	static final String IHEAD_OF_CUST = "FROM cust c JOIN ihead h ON h.depot = c.depot AND h.cust = c.cod ";
+	/** A credit note's lines are stored positive and count negative */
+	static final String SIGN = "CASE h.typ WHEN 'C' THEN -1 ELSE 1 END * ";
 }

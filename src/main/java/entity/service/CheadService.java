@@ -40,7 +40,7 @@ public class CheadService extends DocumentHeaderService<Chead> implements HireHe
 		entity.setCustomerBean(customer);
 		entity.setDepot(customer.getDepot());
 		entity.setCust(customer.getCod());
-		entity.setSite(vo.getSiteId());
+		entity.setSite(siteNumber(vo.getSiteId()));
 		entity.setContactId(vo.getCustomerContactId());
 		entity.setDat(getSessionCache().getLogin().getOperatingDate());
 		entity.setCalendar(vo.getHireCalendar());
@@ -98,7 +98,7 @@ public class CheadService extends DocumentHeaderService<Chead> implements HireHe
 		doc.setCustomerId(entity.getCustomerBean().getId());
 		doc.setAccountDepot(entity.getDepot());
 		doc.setAccountCode(entity.getCust());
-		doc.setSiteId(entity.getSite());
+		doc.setSiteId(entity.getCustomerSiteBean() == null ? null : entity.getCustomerSiteBean().getId());
 		doc.setCustomerContactId(entity.getContactId());
 		doc.setHireCalendar(entity.getCalendar());
 		doc.setChargeoutPolicy(entity.getPolicy());

@@ -33,7 +33,7 @@ public class CustOrderService extends DocumentHeaderService<CustOrder> implement
 		entity.setDepot(customer.getDepot());
 		entity.setAccountCode(customer.getCod());
 		entity.setCustomerContact(vo.getCustomerContactId());
-		entity.setSite(vo.getSiteId());
+		entity.setSite(siteNumber(vo.getSiteId()));
 		entity.setLocation(getLocationNumber());
 		entity.setOperator(getOperatorNumber());
 		entity.setDateEntered(now);
@@ -46,7 +46,7 @@ public class CustOrderService extends DocumentHeaderService<CustOrder> implement
 	}
 
 	public void getNextAutomaticSequence() {
-		entity.setNumber(DocumentFactory.nextSequenceNumber(getSessionCache(), "ORDER"));
+		entity.setNumber(DocumentFactory.nextSequenceNumber(getSessionCache(), "CUST_ORDER"));
 	}
 
 	public Integer getDocumentId() {
@@ -78,7 +78,7 @@ public class CustOrderService extends DocumentHeaderService<CustOrder> implement
 		doc.setAccountDepot(entity.getDepot());
 		doc.setAccountCode(entity.getAccountCode());
 		doc.setCustomerContactId(entity.getCustomerContact());
-		doc.setSiteId(entity.getSite());
+		doc.setSiteId(siteId(entity.getDepot(), entity.getAccountCode(), entity.getSite()));
 	}
 
 	public List<DocumentDetailVO> getDocumentDetailValueObjects(DocumentVO doc) {

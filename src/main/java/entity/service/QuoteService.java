@@ -28,7 +28,7 @@ public class QuoteService extends DocumentHeaderService<Quote> implements Reload
 		entity.setCustomerBean(customer);
 		entity.setDepot(customer.getDepot());
 		entity.setCust(customer.getCod());
-		entity.setSite(vo.getSiteId());
+		entity.setSite(siteNumber(vo.getSiteId()));
 		entity.setLocation(getLocationNumber());
 		entity.setDat(new Date());
 	}
@@ -64,7 +64,7 @@ public class QuoteService extends DocumentHeaderService<Quote> implements Reload
 		doc.setCustomerId(entity.getCustomerBean().getId());
 		doc.setAccountDepot(entity.getDepot());
 		doc.setAccountCode(entity.getCust());
-		doc.setSiteId(entity.getSite());
+		doc.setSiteId(siteId(entity.getDepot(), entity.getCust(), entity.getSite()));
 	}
 
 	public List<DocumentDetailVO> getDocumentDetailValueObjects(DocumentVO doc) {

@@ -65,6 +65,7 @@ import valueObject.CustomerSiteVO;
 import valueObject.CustomerVO;
 import valueObject.DocumentCreationResult;
 import valueObject.DocumentDetailVO;
+import valueObject.DocumentSearchVO;
 import valueObject.DocumentVO;
 import valueObject.LoginVO;
 import valueObject.ProductVO;
@@ -240,7 +241,11 @@ public class CounterDocumentTest extends ContainerTest {
 	}
 
 	private int newContract(DocumentDetailVO... lines) {
-		return contractNumber(create(doc(1, lines)));
+		return newContract(doc(1, lines));
+	}
+
+	private int newContract(DocumentVO vo) {
+		return contractNumber(create(vo));
 	}
 
 	private static int contractNumber(DocumentCreationResult r) {
@@ -495,6 +500,38 @@ public class CounterDocumentTest extends ContainerTest {
 		assertEquals(single.getId(), s.getSingleId());
 	}
 
+	/** A document carries the site's row id; the contract keeps the site number, reloads the row id and names the site in the search. */
+	@Test
+	public void contractsWithExistingAndNewSite() throws Exception {
+		Custsite yard = inTx(() -> {
+			Custsite s = new Custsite();
+			s.setDepot(loc);
+			s.setCust("C" + sfx);
+			s.setSite(1);
+			s.setDescription("Yard");
+			em.persist(s);
+			return s;
+		});
+		DocumentVO vo = doc(1, hire(multi, null, 1, null, null));
+		vo.setSiteId(yard.getId());
+		int atYard = newContract(vo);
+		vo = doc(1, hire(multi, null, 1, null, null));
+		CustomerSiteVO school = new CustomerSiteVO();
+		school.setDescription("School");
+		vo.setNewSite(school);
+		int atSchool = newContract(vo);
+		Custsite made = rows(Custsite.class, "x.depot = ?1 AND x.cust = ?2 AND x.site = 2", loc, "C" + sfx).get(0);
+		assertEquals(Integer.valueOf(1), contract(atYard).getSite());
+		assertEquals(Integer.valueOf(2), contract(atSchool).getSite());
+		assertEquals(yard.getId(), facade.reloadDocument(login, 1, atYard, loc).getSiteId());
+		assertEquals(made.getId(), facade.reloadDocument(login, 1, atSchool, loc).getSiteId());
+		List<String> search = new ArrayList<String>();
+		for (DocumentSearchVO x : facade.getCustomerContractSearch(login, cust.getId()))
+			search.add(x.getReference() + " " + x.getSiteName());
+		search.sort(null);
+		assertEquals(Arrays.asList(loc + "/" + atYard + " Yard", loc + "/" + atSchool + " School"), search);
+	}
+
 	/** Lines with two VAT codes: one summary per code with summed goods and VAT. */
 	@Test
 	@SuppressWarnings("unchecked")
@@ -622,5 +659,9 @@ public class CounterDocumentTest extends ContainerTest {
 		assertEquals(Integer.valueOf(1), order.getSite());
 		assertEquals(1, rows(Contact.class, "x.depot = ?1 AND x.cod = ?2 ORDER BY x.nsuk", loc, "C" + sfx).size());
 		assertMoney("53.35", em.find(Custsite.class, newSite.getId()).getSiteNav().getLat());
+
+		// a counter order takes the next number after the device order
+		DocumentCreationResult r = create(doc(9, sale(1, null, null)));
+		assertEquals(String.valueOf(order.getNumber() + 1), r.getDocumentsCreated().get(0).getDocumentReference());
 	}
 }

@@ -185,19 +185,23 @@ public class CustomerEnquiryTest extends ContainerTest {
 			io(feb, "P1", "Bolts", "4", "20", "3");
 			ih(jan, "Mixer", 1, "40");
 			ih(feb, "Mixer", 2, "60");
+			// a credit note's lines are stored positive and count against January
+			Ihead credit = ihead("C", "2023-01-20", unique(), "20");
+			io(credit, "P1", "Bolts", "1", "5", "3");
+			ih(credit, "Mixer", 1, "15");
 			return null;
 		});
 		Integer id = cust.getId();
-		assertEquals(asList("2023-1 15", "2023-2 20"), rows(facade.getIoSummaryByMonth(id), x -> x.getYear() + "-" + x.getMonth() + " " + plain(x.getTotal())));
-		assertEquals(asList("2023-1 Bolts 10 2", "2023-1 Nuts 5 1", "2023-2 Bolts 20 4"), rows(facade.getIoDetailByMonth(id),
+		assertEquals(asList("2023-1 10", "2023-2 20"), rows(facade.getIoSummaryByMonth(id), x -> x.getYear() + "-" + x.getMonth() + " " + plain(x.getTotal())));
+		assertEquals(asList("2023-1 Bolts 5 1", "2023-1 Nuts 5 1", "2023-2 Bolts 20 4"), rows(facade.getIoDetailByMonth(id),
 				x -> x.getYear() + "-" + x.getMonth() + " " + x.getDescription() + " " + plain(x.getTotalGoods()) + " " + plain(x.getTotalQty())));
-		assertEquals(asList("2023-1 40", "2023-2 60"), rows(facade.getIhSummaryByMonth(id), x -> x.getYear() + "-" + x.getMonth() + " " + plain(x.getTotal())));
-		assertEquals(asList("2023-1 Mixer 40 1", "2023-2 Mixer 60 2"), rows(facade.getIhDetailByMonth(id),
+		assertEquals(asList("2023-1 25", "2023-2 60"), rows(facade.getIhSummaryByMonth(id), x -> x.getYear() + "-" + x.getMonth() + " " + plain(x.getTotal())));
+		assertEquals(asList("2023-1 Mixer 25 0", "2023-2 Mixer 60 2"), rows(facade.getIhDetailByMonth(id),
 				x -> x.getYear() + "-" + x.getMonth() + " " + x.getDescription() + " " + plain(x.getTotalGoods()) + " " + plain(x.getTotalQty())));
-		// cost is quantity times unit cost: January 2 x 3 + 1 x 1.5
-		assertEquals(asList("2023-01 15.0 7.5", "2023-02 20.0 12.0"), rows(facade.ioProfitabilityByMonth(id),
+		// cost is quantity times unit cost: January 2 x 3 + 1 x 1.5 - 1 x 3
+		assertEquals(asList("2023-01 10.0 4.5", "2023-02 20.0 12.0"), rows(facade.ioProfitabilityByMonth(id),
 				x -> x.getPeriod() + " " + x.getTotalSales() + " " + x.getTotalCost()));
-		assertEquals(asList("P1 Bolts 10.0 6.0 2.0", "P2 Nuts 5.0 1.5 1.0"), rows(facade.ioDetailProfitabilityByMonth(id, "2023-01-20"),
+		assertEquals(asList("P1 Bolts 5.0 3.0 1.0", "P2 Nuts 5.0 1.5 1.0"), rows(facade.ioDetailProfitabilityByMonth(id, "2023-01-20"),
 				x -> x.getCode() + " " + x.getDescription() + " " + x.getTotalSales() + " " + x.getTotalCost() + " " + x.getQty()));
 	}
 
