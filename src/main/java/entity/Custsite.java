@@ -47,7 +47,8 @@ public class Custsite implements Serializable {
 	}, foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
 	private Cust custBean;
 
-	@Column(name = "description", length = 60)
+	/** A device sends the customer's four address lines joined as the name of a new site */
+	@Column(name = "description", length = 243)
 	private String description;
 
 	@Column(name = "add1", length = 60)

@@ -41,20 +41,7 @@ public class GoogleCalendarTest extends ContainerTest {
 
 	@Test
 	public void postsReplacesAndDeletesOrderEvents() throws Exception {
-		GcalControl gcc = inTx(() -> {
-			GcalControl g = em.find(GcalControl.class, 1);
-			if (g == null) {
-				g = new GcalControl();
-				g.setId(1);
-				g.setLoginName("sales@galrirel.ie");
-				g.setPasswd("standin");
-				g.setCustordDeliveryPrefix("Delivery: ");
-				g.setCustordCollectionPrefix("Collection: ");
-				g.setCustordAutoPostCollection(1);
-				em.persist(g);
-			}
-			return g;
-		});
+		GcalControl gcc = em.find(GcalControl.class, 1);
 		google.setUserCredentials(gcc.getLoginName(), gcc.getPasswd());
 		CustOrderGcal[] q = inTx(() -> {
 			Cust c = new Cust();

@@ -17,9 +17,13 @@ import entity.Single;
 import entity.Chdetail;
 import entity.Hmdetail;
 import flex.messaging.MessageBroker;
+import flex.messaging.MessageException;
+import flex.messaging.config.ChannelSettings;
 import flex.messaging.config.LocalFileResolver;
 import flex.messaging.config.MessagingConfiguration;
 import flex.messaging.config.XPathServerConfigurationParser;
+import flex.messaging.endpoints.AMFEndpoint;
+import flex.messaging.io.amf.Amf3Output;
 import rest.AndroidDevicesResource;
 import utils.pdfQueue;
 import valueObject.*;
@@ -175,6 +179,34 @@ public class MobileDeviceTest extends ContainerTest {
 		}
 	}
 
+	/** A fault is sent to the caller as the AMF channel of services-config.xml serialises it; later reads still work. */
+	@Test
+	public void faultWithDatabaseErrorLeavesLaterReadsWorking() throws Exception {
+		ChannelSettings channel = flexConfiguration().getChannelSettings("my-amf");
+		AMFEndpoint amf = new AMFEndpoint();
+		amf.setUrl(channel.getUri());
+		amf.initialize(channel.getId(), channel.getProperties());
+		AuditMobileDeviceVO tooLong = new AuditMobileDeviceVO();
+		tooLong.setDescription(String.format("%1001s", key));
+		try {
+			facade.logAuditMobileDevice(Arrays.asList(tooLong));
+			fail("a description longer than its column");
+		} catch (RuntimeException fault) {
+			MessageException sent = new MessageException(fault.getMessage());
+			sent.setRootCause(fault);
+			Amf3Output out = new Amf3Output(amf.getSerializationContext());
+			out.setOutputStream(new ByteArrayOutputStream());
+			out.writeObject(sent.createErrorMessage());
+		}
+		assertEquals("NORMAL", facade.getChargeoutPolicy("NORMAL").getNam());
+	}
+
+	private static MessagingConfiguration flexConfiguration() {
+		MessagingConfiguration config = new MessagingConfiguration();
+		new XPathServerConfigurationParser().parse(new File("src/main/webapp/WEB-INF/flex/services-config.xml").getAbsolutePath(), new LocalFileResolver(), config);
+		return config;
+	}
+
 	@Test
 	public void clearDatabasePermissionIsUsedUp() throws Exception {
 		String name = "CLR" + key;
@@ -220,7 +252,6 @@ public class MobileDeviceTest extends ContainerTest {
 
 	@Test
 	public void restCompanyName() throws Exception {
-		sql("insert into company (id, nam) values (1, 'Galrirel Plant Hire') on conflict (id) do nothing");
 		DocumentService ds = (DocumentService) new InitialContext().lookup("java:global/Together/DocumentService!ejb.DocumentService");
 		assertEquals(one("select nam from company where id = 1"), ds.testMultiple(0));
 	}
@@ -296,9 +327,6 @@ public class MobileDeviceTest extends ContainerTest {
 
 	@Test
 	public void stampAndSendPdf() throws Exception {
-		sql("insert into android_device_type (id, signature_scale_percent, signature_rotation_degrees, signature_absolute_x, signature_absolute_y) values (1, 25, 0, 7, 0) on conflict (id) do nothing");
-		sql("insert into android_device (id, device_name, person_name, depot, mobile, android_device_type_id) values (3, 'COUNTER03', 'Counter Staff', 1, 0, 1) on conflict (id) do nothing");
-		sql("insert into sigcap_config (id, email_bcc, email_subject_leader, email_body, sign_all_pages, counter_text, delivery_collection_leader, delivery_collection_tail) values (2, 'office@mail.example', 'Galrirel Plant Hire', 'Your signed document is attached.', 0, 'Signed at the counter', 'Delivered by', 'for Galrirel') on conflict (id) do nothing");
 		Path doc = pdf(Files.createTempDirectory("stamp"), "doc.pdf", 2);
 		PdfVO vo = new PdfVO();
 		vo.setFileName(doc.toString());
@@ -370,8 +398,7 @@ public class MobileDeviceTest extends ContainerTest {
 			return id;
 		});
 		// the BlazeDS broker MessageBrokerServlet makes from services-config.xml (its JMS destination bridges to jms/MyTopic)
-		MessagingConfiguration config = new MessagingConfiguration();
-		new XPathServerConfigurationParser().parse(new File("src/main/webapp/WEB-INF/flex/services-config.xml").getAbsolutePath(), new LocalFileResolver(), config);
+		MessagingConfiguration config = flexConfiguration();
 		config.getSecuritySettings().setServerInfo("Payara Server");
 		MessageBroker broker = config.createBroker(null, getClass().getClassLoader());
 		config.configureBroker(broker);

@@ -25,6 +25,7 @@ import entity.Pricelist;
 import entity.Product;
 import entity.ProductType;
 import entity.SalesPrice;
+import entity.Single;
 import entity.StockMovement;
 import entity.Vat;
 
@@ -249,7 +250,7 @@ public class PricingTest extends ContainerTest {
 	}
 
 	@Test
-	public void depotAvailability() {
+	public void depotAvailability() throws Exception {
 		List<AvailabilityVO> list = facade.getAvailability(av.getId());
 		assertEquals(2, list.size());
 		AvailabilityVO here = list.get(0), there = list.get(1);
@@ -261,6 +262,25 @@ public class PricingTest extends ContainerTest {
 		assertEquals(2, there.getInRepair().intValue());
 		assertEquals(0, there.getAvailable().intValue());
 		assertTrue(facade.getAvailability(-1).isEmpty());
+
+		// singles count by the plant status the program ships
+		Pdesc singles = plant("S1", "S", "D", null, null);
+		inTx(() -> {
+			for (int stat : new int[] { 1, 1, 2 }) {
+				Single s = new Single();
+				s.setCod("R" + next());
+				s.setPdescBean(singles);
+				s.setDepot(depot);
+				s.setStat(stat);
+				em.persist(s);
+			}
+			return null;
+		});
+		evict();
+		list = facade.getAvailability(singles.getId());
+		assertEquals(1, list.size());
+		assertEquals(2, list.get(0).getAvailable().intValue());
+		assertEquals(1, list.get(0).getOnHire().intValue());
 	}
 
 	@Test

@@ -179,19 +179,6 @@ public class SearchAndGeneralTest extends ContainerTest {
 	public void loginComboData() throws Exception {
 		Date christmas = new SimpleDateFormat("yyyy-MM-dd").parse("2001-12-25");
 		Depot depot = inTx(() -> {
-			if (em.find(Policy.class, "NORMAL") == null) {
-				Policy p = new Policy();
-				p.setNam("NORMAL");
-				p.setSat("N");
-				p.setSun("N");
-				p.setReturnDay("N");
-				p.setUpToLast("N");
-				p.setMaxCharge(5);
-				p.setHrsPerDay(8.0);
-				p.setHrsPerWeek(40.0);
-				p.setRatio(1.0);
-				em.persist(p);
-			}
 			if (em.createQuery("SELECT c FROM CalendarDay c WHERE c.nam = 'NORMAL' AND c.dat = :d").setParameter("d", christmas).getResultList().isEmpty())
 				em.persist(calendarDay("NORMAL", christmas));
 			for (String typ : new String[] { "B", "P" }) {

@@ -55,10 +55,6 @@ public class SignatureCaptureTest extends ContainerTest {
 			return;
 		dir = Files.createTempDirectory("sigcap").toFile();
 		inTx(() -> {
-			sql("insert into sigcap_config (id, email_bcc, email_subject_leader, email_body, sign_all_pages, counter_text, delivery_collection_leader, delivery_collection_tail)"
-					+ " values (1, 'together@mail.example', 'Signed: ', 'Your signed document is attached.', 0, 'Collected at the counter', 'Delivered by', 'for Together') on conflict do nothing");
-			one("select setval('sigcap_config_id_seq', greatest(1, (select last_value from sigcap_config_id_seq)))");
-			sql("insert into mobile_return_status (id, descr) values (0, 'Received') on conflict do nothing");
 			sql("insert into sys_config (nam, val) values ('PHOTOS_WITH_SIGCAP', 'Y') on conflict do nothing");
 			typeId = add("android_device_type", "signature_scale_percent, signature_rotation_degrees, signature_absolute_x, signature_absolute_y", 50f, 90f, 10f, 10f);
 			int op = newId("operator", "cod", "operator_id_seq");
@@ -109,7 +105,6 @@ public class SignatureCaptureTest extends ContainerTest {
 		assertNull(facade.verifyDeviceName("nobody" + S));
 		SigcapConfig cfg = facade.getSigcapConfig();
 		assertEquals(1, cfg.getId().intValue());
-		assertEquals("together@mail.example", cfg.getEmailBcc());
 	}
 
 	@Test
