@@ -190,7 +190,7 @@ public class CustomerService extends AbstractSessionCache {
 	public List<Chead> getLiveContractsForSite(Integer siteId) {
 		List<Chead> contracts = new ArrayList<Chead>();
 		for (Chead contract : getLiveContracts()) {
-			if (siteId.equals(contract.getSite()))
+			if (contract.getCustomerSiteBean() != null && siteId.equals(contract.getCustomerSiteBean().getId()))
 				contracts.add(contract);
 		}
 		return contracts;

@@ -286,9 +286,10 @@ public class CustomerEnquiryTest extends ContainerTest {
 		Integer id = cust.getId();
 		Function<DocumentSearchVO, String> row = x -> x.getDocumentType() + " " + x.getReference();
 		assertEquals(rows(asList(a, b, d), x -> "1 1/" + x), rows(facade.getCustomerContractSearch(login, id), row));
-		assertEquals(rows(asList(a, d), x -> "1 1/" + x + " Quarry"), rows(facade.getCustomerSiteSearch(login, id, 1), x -> row.apply(x) + " " + x.getSiteName()));
+		Integer quarry = facade.getCustomerSiteSummary(login, id).get(0).getSiteId();
+		assertEquals(rows(asList(a, d), x -> "1 1/" + x + " Quarry"), rows(facade.getCustomerSiteSearch(login, id, quarry), x -> row.apply(x) + " " + x.getSiteName()));
 		assertEquals(asList("1 1/" + b), rows(facade.getCustomerSiteSearch(login, id, -1), row));
-		assertEquals(emptyList(), facade.getCustomerSiteSearch(login, id, 2));
+		assertEquals(emptyList(), facade.getCustomerSiteSearch(login, id, facade.getCustomerSites(id).get(1).getId()));
 		assertEquals(asList("9 " + order + " PO-1"), rows(facade.getCustomerOrderSearch(login, id), x -> row.apply(x) + " " + x.getOrderNumber()));
 		assertEquals(asList("8 " + quote), rows(facade.getCustomerQuotationSearch(login, id), row));
 		assertEquals(asList("10 " + invoice + " 24.6"), rows(facade.getCustomerInvoiceSearch(login, id), x -> row.apply(x) + " " + x.getAmount()));
