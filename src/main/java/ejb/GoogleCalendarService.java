@@ -2,6 +2,7 @@ package ejb;
 
 import com.google.gdata.client.calendar.CalendarService;
 import com.google.gdata.data.DateTime;
+import com.google.gdata.data.Link;
 import com.google.gdata.data.PlainTextConstruct;
 import com.google.gdata.data.calendar.CalendarEntry;
 import com.google.gdata.data.calendar.CalendarEventEntry;
@@ -98,6 +99,9 @@ public class GoogleCalendarService {
 			return true;
 		}
 		CalendarFeed feed = getAllCalendars();
+		if (feed == null) {
+			return false;
+		}
 		Iterator<CalendarEntry> iter = feed.getEntries().iterator();
 		while (iter.hasNext()) {
 			CalendarEntry entry = (CalendarEntry)iter.next();
@@ -106,7 +110,7 @@ public class GoogleCalendarService {
 				logger.info("Sales Order Calendar Exists");
 				try {
 					String[] bits = entry.getEditLink().getHref().split("/");
-					URL postURL = new URL("http://www.google.com/calendar/feeds/"+bits[bits.length -1].replace("%40", "@")+"/private/full");
+					URL postURL = new URL("https://www.google.com/calendar/feeds/"+bits[bits.length -1].replace("%40", "@")+"/private/full");
 					cacheService.setSalesOrderURL(postURL);
 				} catch (MalformedURLException e) {
 					logger.error("Malformed URL error reading private/full calendar feed");
@@ -116,8 +120,11 @@ public class GoogleCalendarService {
 		}
 		logger.info("Creating new Sales Order Calendar");
 		CalendarEntry cal = createCalendar("Sales Order", "Sales Order Calendar");
+		if (cal == null) {
+			return false;
+		}
 		try {
-			cacheService.setSalesOrderURL(new URL(cal.getHtmlLink().getHref()));
+			cacheService.setSalesOrderURL(new URL(cal.getLink(Link.Rel.ALTERNATE, Link.Type.ATOM).getHref()));
 		} catch (MalformedURLException e) {
 			logger.error("Malformed URL Exception creating Sales Order Calendar "+e.getMessage());
 		}
@@ -154,8 +161,9 @@ public class GoogleCalendarService {
 			                   String title, 
 			                   String content) 
 	{
-		connect();
-		getSalesOrderCalendar();
+		if (!connect() || !getSalesOrderCalendar()) {
+			return null;
+		}
 		logger.info("Posting Sales Order event");
 		String eventURL = postEvent(cacheService.getSalesOrderURL(), start, end, title, content);
 		return eventURL;
@@ -167,14 +175,16 @@ public class GoogleCalendarService {
 					                    String title, 
 					                    String content) 
 	{
-		connect();
-		getSalesOrderCalendar();
+		if (!connect() || !getSalesOrderCalendar()) {
+			return null;
+		}
 		logger.info("Updating Sales Order event");
 		URL updateURL = null;
 		try {
 			updateURL = new URL(urlString);
 		} catch (MalformedURLException e) {
 			logger.error("Malformed URL Error Updating Sales Order event "+e.getMessage());
+			return null;
 		}
 		String eventURL = updateEvent(updateURL, start, end, title, content);
 		return eventURL;
@@ -206,6 +216,9 @@ public class GoogleCalendarService {
 		} catch (ServiceException e) {
 			logger.error("Service Exception creating event "+e.getMessage());
 		}
+		if (insertEntry == null) {
+			return null;
+		}
 		System.out.println("Id: " + insertEntry.getId() + ", SelfLink: " + insertEntry.getSelfLink().getHref() );
 		return insertEntry.getSelfLink().getHref() ;
 	}
@@ -224,8 +237,11 @@ public class GoogleCalendarService {
 		} catch (ServiceException e1) {
 			logger.error("Service Exception retrieving entry from calendar "+e1.getMessage());
 		}
+		if (entry == null) {
+			return null;
+		}
 		
-		entry.setTitle(new PlainTextConstruct("Edited"));
+		entry.setTitle(new PlainTextConstruct(title));
 		entry.setContent(new PlainTextConstruct(content));
 		entry.setCanEdit(false);
 		
@@ -242,6 +258,9 @@ public class GoogleCalendarService {
 			logger.error("IO Exception updating event "+e.getMessage());
 		} catch (ServiceException e) {
 			logger.error("Service Exception updating event "+e.getMessage());
+		}
+		if (updateEntry == null) {
+			return null;
 		}
 		System.out.println("Id: " + updateEntry.getId() + ", SelfLink: " + updateEntry.getSelfLink().getHref() );
 		return updateEntry.getSelfLink().getHref() ;
@@ -260,6 +279,7 @@ public class GoogleCalendarService {
 			deleteURL = new URL(urlString);
 		} catch (MalformedURLException e) {
 			logger.error("Malformed URL during deletion of sales order "+urlString+" "+e.getMessage());
+			return;
 		}
 		try {
 			cacheService.getCalService().delete(deleteURL, "*");
