@@ -62,24 +62,33 @@ public class GoogleTimer {
 				CustOrderGcal cogcal = iter.next();
 				logger.info("Queue Status = "+cogcal.getStat());
 				CustOrder order = em.find(CustOrder.class, cogcal.getCustOrderId());
+				if (order == null) {
+					logger.error("Order "+cogcal.getCustOrderId()+" of queue entry "+cogcal.getId()+" not found");
+					continue;
+				}
 				em.refresh(order);
 				DateTime fromTime = Dates.googleEventTime(order.getDateFrom(), order.getTimeFrom());
 				DateTime toTime = Dates.googleEventTime(order.getDateTo(), order.getTimeTo());
 				Cust customer = order.getCustomerBean();
+				String customerName = customer == null ? order.getAccountCode() : customer.getNam();
 				if (customer == null) {
 					logger.info("Customer in NULL");
 				}
 				String messageContent = order.getOrderSummary();
 				switch (cogcal.getStat()) {
 				case 1:
-					String eventURL = calendarService.postSalesOrderEvent(fromTime, toTime, gcc.getCustordDeliveryPrefix()+customer.getNam(), messageContent);
+					String eventURL = calendarService.postSalesOrderEvent(fromTime, toTime, gcc.getCustordDeliveryPrefix()+customerName, messageContent);
+					if (eventURL == null) {
+						break;
+					}
 					String collectionURL = null;
 					if (gcc.getCustordAutoPostCollection().intValue() == 1) {
-						collectionURL = calendarService.postSalesOrderEvent(toTime, toTime, gcc.getCustordCollectionPrefix()+customer.getNam(), messageContent);
+						collectionURL = calendarService.postSalesOrderEvent(toTime, toTime, gcc.getCustordCollectionPrefix()+customerName, messageContent);
 					}
 					cogcal.setEventId(eventURL);
 					cogcal.setCollectionId(collectionURL);
-					cogcal.setStat(4);
+					// a collection event not posted leaves the entry to be replaced on the next run
+					cogcal.setStat(collectionURL == null && gcc.getCustordAutoPostCollection().intValue() == 1 ? 2 : 4);
 					em.persist(cogcal);
 					break;
 				case 2:
@@ -87,14 +96,17 @@ public class GoogleTimer {
 					if (cogcal.getCollectionId() != null) {
 						calendarService.deleteSalesOrderEvent(cogcal.getCollectionId());
 					}
-					eventURL = calendarService.postSalesOrderEvent(fromTime, toTime, gcc.getCustordDeliveryPrefix()+customer.getNam(), messageContent);
+					eventURL = calendarService.postSalesOrderEvent(fromTime, toTime, gcc.getCustordDeliveryPrefix()+customerName, messageContent);
+					if (eventURL == null) {
+						break;
+					}
 					collectionURL = null;
 					if (gcc.getCustordAutoPostCollection().intValue() == 1) {
-						collectionURL = calendarService.postSalesOrderEvent(toTime, toTime, gcc.getCustordCollectionPrefix()+customer.getNam(), messageContent);
+						collectionURL = calendarService.postSalesOrderEvent(toTime, toTime, gcc.getCustordCollectionPrefix()+customerName, messageContent);
 					}
 					cogcal.setEventId(eventURL);
 					cogcal.setCollectionId(collectionURL);
-					cogcal.setStat(4);
+					cogcal.setStat(collectionURL == null && gcc.getCustordAutoPostCollection().intValue() == 1 ? 2 : 4);
 					em.persist(cogcal);
 					break;
 				case 3:
