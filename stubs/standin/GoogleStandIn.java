@@ -1,6 +1,7 @@
 // A stand-in for Google's calendar and sign-in servers (ClientLogin and the GData calendar feeds), for tests and local runs.
 // It is an HTTP proxy on 127.0.0.1: plain requests arrive with absolute URIs, https ones through CONNECT www.google.com:443,
 // whose TLS it ends itself with a self-signed certificate for www.google.com. Calendars and events are kept in memory.
+// As Google does, it refuses plain http requests ("403.4 SSL required").
 package standin;
 
 import java.io.BufferedInputStream;
@@ -203,6 +204,9 @@ public class GoogleStandIn {
 		String body = new String(in.readNBytes(length == null ? 0 : Integer.parseInt(length)), StandardCharsets.UTF_8);
 		if (!HOST.equals(uri.getHost())) {
 			write(out, Reply.text(502, "The Google stand-in only serves " + HOST));
+		} else if (base.isEmpty()) {
+			write(out, new Reply(403, "application/vnd.google.gdata.error+xml", "<errors xmlns='" + GD + "'><error><domain>GData</domain>"
+					+ "<code>ServiceForbiddenException</code><internalReason>403.4 SSL required</internalReason></error></errors>", null));
 		} else {
 			write(out, handle(request[0], uri.getPath(), headers, body));
 		}
@@ -228,6 +232,7 @@ public class GoogleStandIn {
 				String cal = newId() + "@group.calendar.google.com";
 				Element entry = stamp(parse(body), FEEDS.replace("https", "http") + "default/calendars/" + enc(cal),
 						FEEDS + "default/owncalendars/full/" + enc(cal), FEEDS + enc(cal) + "/private/full");
+				link(entry, "alternate", "https://" + HOST + "/calendar/embed?src=" + enc(cal)).setAttribute("type", "text/html");
 				owned.put(cal, entry);
 				events.put(cal, new LinkedHashMap<>());
 				return entry(201, entry);
@@ -304,7 +309,7 @@ public class GoogleStandIn {
 		link(entry, "self", self);
 		link(entry, "edit", self);
 		if (feed != null) {
-			link(entry, "alternate", feed).setAttribute("type", "text/html");
+			link(entry, "alternate", feed);
 		}
 		entry.setAttributeNS(GD, "gd:etag", "\"" + newId() + "\"");
 		return entry;

@@ -9,6 +9,8 @@ import com.google.gdata.data.calendar.CalendarEventEntry;
 import com.google.gdata.data.extensions.When;
 import com.google.gdata.util.ResourceNotFoundException;
 
+import ejb.CacheService;
+
 import entity.Cust;
 import entity.CustOrder;
 import entity.CustOrderGcal;
@@ -17,11 +19,16 @@ import entity.ORental;
 import entity.OSale;
 import entity.Pdesc;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.sql.Time;
 import java.util.Date;
 import java.util.GregorianCalendar;
+
+import javax.naming.InitialContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,6 +135,105 @@ public class GoogleCalendarTest extends ContainerTest {
 			} catch (ResourceNotFoundException expected) {
 			}
 		}
+	}
+
+	@Test
+	public void makesOrFindsTheCalendarAndKeepsWhatIsNotPostedQueued() throws Exception {
+		CacheService cache = (CacheService) new InitialContext().lookup("java:global/Together/CacheService!ejb.CacheService");
+		GcalControl gcc = em.find(GcalControl.class, 1);
+		String login = gcc.getLoginName(), account = "sales" + sfx + "@localhost";
+		try {
+			// a new account, as at a first start: the calendar is made and its event feed kept
+			signIn(cache, account);
+			CustOrderGcal made = queue("M" + sfx, true);
+			facade.testGcal();
+			CalendarService owner = new CalendarService("test");
+			owner.setUserCredentials(account, gcc.getPasswd());
+			assertPosted(owner, made.getId(), gcc.getCustordDeliveryPrefix() + "Gcal Cust M" + sfx);
+			// after a restart the calendar is found again, and reached over https
+			cache.setSalesOrderURL(null);
+			CustOrderGcal found = queue("F" + sfx, true);
+			facade.testGcal();
+			assertPosted(owner, found.getId(), gcc.getCustordDeliveryPrefix() + "Gcal Cust F" + sfx);
+			// an order without a customer is posted under its account code; an entry whose order is gone is passed over
+			CustOrderGcal none = queue("N" + sfx, false), gone = inTx(() -> {
+				CustOrderGcal q = new CustOrderGcal();
+				q.setCustOrderId(-Integer.parseInt(sfx));
+				q.setStat(1);
+				em.persist(q);
+				return q;
+			});
+			facade.testGcal();
+			assertPosted(owner, none.getId(), gcc.getCustordDeliveryPrefix() + "N" + sfx);
+			inTx(() -> {
+				em.remove(em.find(CustOrderGcal.class, gone.getId()));
+				return null;
+			});
+			// while Google cannot be reached the entry stays queued, and is posted once it can
+			CustOrderGcal held = queue("H" + sfx, true);
+			String port = System.getProperty("https.proxyPort");
+			try (ServerSocket down = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+				new Thread(() -> {
+					while (true) {
+						try {
+							down.accept().close();
+						} catch (IOException e) {
+							return;
+						}
+					}
+				}).start();
+				System.setProperty("https.proxyPort", String.valueOf(down.getLocalPort()));
+				facade.testGcal();
+			} finally {
+				System.setProperty("https.proxyPort", port);
+			}
+			assertEquals(Integer.valueOf(1), em.find(CustOrderGcal.class, held.getId()).getStat());
+			facade.testGcal();
+			assertPosted(owner, held.getId(), gcc.getCustordDeliveryPrefix() + "Gcal Cust H" + sfx);
+		} finally {
+			signIn(cache, login);
+		}
+	}
+
+	private void signIn(CacheService cache, String login) throws Exception {
+		inTx(() -> {
+			em.find(GcalControl.class, 1).setLoginName(login);
+			return null;
+		});
+		cache.setLoggedIn(false);
+		cache.setSalesOrderURL(null);
+	}
+
+	private CustOrderGcal queue(String account, boolean withCustomer) throws Exception {
+		return inTx(() -> {
+			if (withCustomer) {
+				Cust c = new Cust();
+				c.setDepot(1);
+				c.setCod(account);
+				c.setNam("Gcal Cust " + account);
+				em.persist(c);
+			}
+			CustOrder o = new CustOrder();
+			o.setDepot(1);
+			o.setAccountCode(account);
+			o.setNumber(Integer.parseInt(sfx));
+			o.setDateFrom(new GregorianCalendar(2030, 6, 1).getTime());
+			o.setTimeFrom(Time.valueOf("09:00:00"));
+			o.setDateTo(new GregorianCalendar(2030, 6, 2).getTime());
+			o.setTimeTo(Time.valueOf("17:00:00"));
+			em.persist(o);
+			CustOrderGcal q = new CustOrderGcal();
+			q.setCustOrderId(o.getId());
+			q.setStat(1);
+			em.persist(q);
+			return q;
+		});
+	}
+
+	private static void assertPosted(CalendarService owner, Integer id, String title) throws Exception {
+		CustOrderGcal q = em.find(CustOrderGcal.class, id);
+		assertEquals(Integer.valueOf(4), q.getStat());
+		assertEquals(title, owner.getEntry(new URL(q.getEventId()), CalendarEventEntry.class).getTitle().getPlainText());
 	}
 
 	private static Date at(int day, int hour, int minute) {
