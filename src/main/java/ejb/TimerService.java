@@ -100,12 +100,15 @@ public class TimerService {
 			// Lookup for a JMS Topic
 			String topicName = "jms/MyTopic";
 			topic = (Topic) jndiContext.lookup(topicName);
-			// Create a Topic Connection
+			// Create a Topic Connection, closing one left by a start that failed
+			if (topicConnection != null)
+				topicConnection.close();
 			topicConnection = tcf.createTopicConnection();
 			// Create two JMS session objects
 			topicSession = topicConnection.createTopicSession(false,
 					Session.AUTO_ACKNOWLEDGE);
 			topicSubscriber = topicSession.createSubscriber(topic);
+			topicSubscriber.setMessageListener(this::onMessage);
 			pubSession = topicConnection.createTopicSession(false,
 					Session.AUTO_ACKNOWLEDGE);
 			topicPublisher = pubSession.createPublisher(topic);
@@ -141,5 +144,11 @@ public class TimerService {
 	@PreDestroy
 	private void preDestroy() {
 		logger.info("Signature Timer Queue About To Be Destroyed xxxxxxxxxxxxxxxxxxxxxxxxxxx");
+		try {
+			if (topicConnection != null)
+				topicConnection.close();
+		} catch (JMSException e) {
+			e.printStackTrace();
+		}
 	}
 }
