@@ -184,6 +184,8 @@ public class GoogleCalendarTest extends ContainerTest {
 				}).start();
 				System.setProperty("https.proxyPort", String.valueOf(down.getLocalPort()));
 				facade.testGcal();
+				cache.setSalesOrderURL(null);
+				facade.testGcal();
 			} finally {
 				System.setProperty("https.proxyPort", port);
 			}
