@@ -57,7 +57,7 @@ public class PlantAvailability {
 	public PlantAvailability() {
 	}
 
-	public void buildAvailabilityMatrix(String pdescCode) {
+	public Object[] buildAvailabilityMatrix(String pdescCode) {
 
 		final int ARRAY_SIZE = 30;
 
@@ -198,7 +198,7 @@ public class PlantAvailability {
 
 			LocalDate dueBack = new DateTime(hireOrder.getDateDueBack())
 					.toLocalDate();
-			if (dueBack.isBefore(startDate))
+			if (hireOrder.getDateDueBack() != null && dueBack.isBefore(startDate))
 				continue;
 			
 			// Find the row and column number
@@ -232,6 +232,7 @@ public class PlantAvailability {
 
 		}
 
+		return new Object[] { columnHeaders, rowDescription, availabilityMatrix };
 	}
 
 	/*
@@ -266,7 +267,7 @@ public class PlantAvailability {
 
 		logger.debug("Checking availability for " + pdesc_id);
 
-		avail.clear();
+		avail = new ArrayList<AvailabilityVO>();
 
 		Pdesc pd = (Pdesc) em.find(Pdesc.class, pdesc_id);
 

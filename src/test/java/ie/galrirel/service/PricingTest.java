@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import ejb.PlantAvailability;
+
 import entity.CalendarDay;
 import entity.Chdetail;
 import entity.Chead;
@@ -34,6 +36,8 @@ import java.sql.Time;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import javax.naming.InitialContext;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -303,6 +307,40 @@ public class PricingTest extends ContainerTest {
 		assertEquals("W", r.getChargePeriod());
 		assertEquals(new LocalDate().plusDays(10), new LocalDate(r.getDateFrom()));
 		assertEquals(new LocalDate().plusDays(15), new LocalDate(r.getDateDueBack()));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void availabilityMatrixReturnedWithOpenEndedOrders() throws Exception {
+		// a list the caller holds stays as it was returned
+		List<AvailabilityVO> held = facade.getAvailability(av.getId());
+		facade.getAvailability(-1);
+		assertEquals(2, held.size());
+
+		Pdesc m = plant("X1", "M", "D", null, null);
+		inTx(() -> {
+			Pavail p = new Pavail();
+			p.setPdesc(m.getCod());
+			p.setLocation(depot);
+			p.setStat(1);
+			p.setQty(5);
+			em.persist(p);
+			ORental r = new ORental(); // from the day after tomorrow, no due-back date
+			r.setPdesc(m.getCod());
+			r.setDateFrom(new LocalDate().plusDays(2).toDate());
+			r.setQty(2);
+			em.persist(r);
+			return null;
+		});
+		evict();
+		Object[] matrix = ((PlantAvailability) new InitialContext().lookup("java:global/Together/PlantAvailability!ejb.PlantAvailability"))
+				.buildAvailabilityMatrix(m.getCod());
+		assertEquals(new LocalDate(), ((List<LocalDate>) matrix[0]).get(0));
+		assertEquals("TOTALS", ((List<String>) matrix[1]).get(0));
+		int[] totals = ((List<int[]>) matrix[2]).get(0);
+		assertEquals(5, totals[1]);
+		assertEquals(3, totals[2]);
+		assertEquals(3, totals[29]);
 	}
 
 	@Test
