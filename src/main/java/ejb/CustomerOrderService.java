@@ -2,6 +2,7 @@ package ejb;
 
 import entity.ChargeLine;
 import entity.Contact;
+import entity.Cust;
 import entity.CustOrder;
 import entity.Custsite;
 import entity.ORental;
@@ -88,7 +89,7 @@ public class CustomerOrderService {
       order.setLocation(adev.getDepot());
     }
     order.setNumber(generalSvc.getNextDocumentNumber("CUST_ORDER"));
-    order.setDepot(aOrderVO.getDevice().getDepot());
+    order.setDepot(adev == null ? em.find(Cust.class, aOrderVO.getCustomer().getId()).getDepot() : adev.getDepot());
     order.setAccountCode(aOrderVO.getCustomer().getCust()); // TBA find valid contact number/site for customer if none provided
     order.setCustomerContact(contactId);  // as above
     order.setSite(siteNumber);  // as above

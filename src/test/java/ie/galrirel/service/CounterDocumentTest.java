@@ -663,5 +663,13 @@ public class CounterDocumentTest extends ContainerTest {
 		// a counter order takes the next number after the device order
 		DocumentCreationResult r = create(doc(9, sale(1, null, null)));
 		assertEquals(String.valueOf(order.getNumber() + 1), r.getDocumentsCreated().get(0).getDocumentReference());
+
+		// an order sent without a device is made at the customer's depot
+		o.setDevice(null);
+		o.setOrderNumber("PN" + sfx);
+		assertTrue(facade.createCustomerOrder(o));
+		order = rows(CustOrder.class, "x.orderNo = ?1", "PN" + sfx).get(0);
+		assertEquals(loc, order.getDepot());
+		assertEquals(1, rows(ORental.class, "x.custOrder = ?1", order).size());
 	}
 }
