@@ -1,7 +1,5 @@
 package ejb;
 
-import com.sun.jersey.spi.resource.Singleton;
-
 import ie.galrirel.jpoint.web.UserLogin;
 
 import java.util.HashMap;
@@ -9,6 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.ejb.LocalBean;
+import javax.ejb.Singleton;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
 
