@@ -30,13 +30,15 @@ public class Configuration {
 
     private void populateProperties() throws IOException {
         assignInputStreamForConfigurationFile();
-        prop.load(inputs);
+        try (InputStream in = inputs) {
+            prop.load(in);
+        }
     }
 
     private void assignInputStreamForConfigurationFile() {
         inputs = getClass().getClassLoader().getResourceAsStream("Together.properties");
         if (inputs == null) {
-           inputs = getClass().getClassLoader().getResourceAsStream("/resource/DefaultTogether.properties");
+           inputs = getClass().getClassLoader().getResourceAsStream("resource/DefaultTogether.properties");
         }
     }
 
@@ -45,7 +47,7 @@ public class Configuration {
     }
 
     public List<ValuePairVO> getValuePairs() {
-        valuePairs.clear();
+        valuePairs = new ArrayList<ValuePairVO>();
         Iterator properties = prop.keySet().iterator();
         while (properties.hasNext()) {
             handleProperty(properties.next());
