@@ -65,7 +65,7 @@ public class CustomerOrderService {
       siteNumber = aOrderVO.getSite().getSiteNumber();
     }
     
-    if (!aOrderVO.getSite().getLat().equals(new BigDecimal("0.00"))) {
+    if (aOrderVO.getSite().getLat().compareTo(new BigDecimal("0.00")) != 0) {
       logger.debug("Updating Site Coordinates for " + aOrderVO.getSite().getDescription());
       customerSvc.updateSiteCoordinates(aOrderVO.getSite().getId(), aOrderVO.getSite().getLat(), aOrderVO.getSite().getLng());
     }
@@ -194,17 +194,17 @@ public class CustomerOrderService {
     // find the hire rates for this customer and this plant description
     {
       HratesVO hvo = plantSvc.getRatesByTender(aPdesc.getId(), aOrder.getCustomerBean().getTender());
-      cl.setMinCharge(new BigDecimal(hvo.getMinCharge().doubleValue()));
-      cl.setHr(new BigDecimal(hvo.getHr().doubleValue()));
-      cl.setHalfDay(new BigDecimal(hvo.getHalfDay().doubleValue()));
-      cl.setSame(new BigDecimal(hvo.getSame().doubleValue()));
-      cl.setDay1(new BigDecimal(hvo.getDay1().doubleValue()));
-      cl.setDay2(new BigDecimal(hvo.getDay2().doubleValue()));
-      cl.setDay3(new BigDecimal(hvo.getDay3().doubleValue()));
-      cl.setDay4(new BigDecimal(hvo.getDay4().doubleValue()));
-      cl.setDay5(new BigDecimal(hvo.getDay5().doubleValue()));
-      cl.setDay6(new BigDecimal(hvo.getDay6().doubleValue()));
-      cl.setWeek(new BigDecimal(hvo.getWeek().doubleValue()));
+      cl.setMinCharge(BigDecimal.valueOf(hvo.getMinCharge().doubleValue()));
+      cl.setHr(BigDecimal.valueOf(hvo.getHr().doubleValue()));
+      cl.setHalfDay(BigDecimal.valueOf(hvo.getHalfDay().doubleValue()));
+      cl.setSame(BigDecimal.valueOf(hvo.getSame().doubleValue()));
+      cl.setDay1(BigDecimal.valueOf(hvo.getDay1().doubleValue()));
+      cl.setDay2(BigDecimal.valueOf(hvo.getDay2().doubleValue()));
+      cl.setDay3(BigDecimal.valueOf(hvo.getDay3().doubleValue()));
+      cl.setDay4(BigDecimal.valueOf(hvo.getDay4().doubleValue()));
+      cl.setDay5(BigDecimal.valueOf(hvo.getDay5().doubleValue()));
+      cl.setDay6(BigDecimal.valueOf(hvo.getDay6().doubleValue()));
+      cl.setWeek(BigDecimal.valueOf(hvo.getWeek().doubleValue()));
       cl.setMonth(new BigDecimal("0.0"));
       cl.setWeekend(new BigDecimal("0.00"));
     }

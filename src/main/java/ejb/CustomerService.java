@@ -17,6 +17,7 @@ import java.util.List;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
+import javax.persistence.LockModeType;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 
@@ -206,7 +207,7 @@ public class CustomerService {
         try {
             dateDate = formatter.parse(stringDate);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         List<Object[]> returned = em.createNamedQuery("Cust.ioDetailProfitabilityByMonth").
                 setParameter(1, customerId).setParameter(2, dateDate).
@@ -257,7 +258,7 @@ public class CustomerService {
 
     public Custsite createSite(Integer customerId, String siteDescription, String siteAddress) {
         checkEntityManager();
-        Cust cust = em.find(Cust.class, customerId);
+        Cust cust = em.find(Cust.class, customerId, LockModeType.PESSIMISTIC_WRITE);
         Custsite cs = new Custsite();
         cs.setDepot(cust.getDepot());
         cs.setCust(cust.getCod());

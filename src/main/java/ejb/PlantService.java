@@ -179,8 +179,8 @@ public class PlantService
 						result.setSingleId(null);
 
 						HratesVO rates = hirePriceEjb.getPrice(customerEntity, pdescEntityService);
-						result.setDailyRate(new BigDecimal(rates.getDay1()));
-						result.setWeeklyRate(new BigDecimal(rates.getWeek()));
+						result.setDailyRate(BigDecimal.valueOf(rates.getDay1()));
+						result.setWeeklyRate(BigDecimal.valueOf(rates.getWeek()));
 
 						// now get documentDetail entity for quick adding to job on client side
 						result.setDocumentDetail(DocumentDetailFactory.createNewPlantDetailLine(cache, customerEntity, item.getPdescBean(), null, rates, document));
@@ -210,8 +210,8 @@ public class PlantService
 						result.setSingleId(null);
 
 						HratesVO rates = hirePriceEjb.getPrice(customerEntity, pdescEntityService);
-						result.setDailyRate(new BigDecimal(rates.getDay1()));
-						result.setWeeklyRate(new BigDecimal(rates.getWeek()));
+						result.setDailyRate(BigDecimal.valueOf(rates.getDay1()));
+						result.setWeeklyRate(BigDecimal.valueOf(rates.getWeek()));
 
 						// now get documentDetail entity for quick adding to job on client side
 						result.setDocumentDetail(DocumentDetailFactory.createNewPlantDetailLine(cache, customerEntity, item.getPdescBean(), null, rates, document));
@@ -297,8 +297,8 @@ public class PlantService
 					}
 					
 					HratesVO rates = hirePriceEjb.getPrice(customerEntity, pdescEntityService);
-					result.setDailyRate(new BigDecimal(rates.getDay1()));
-					result.setWeeklyRate(new BigDecimal(rates.getWeek()));
+					result.setDailyRate(BigDecimal.valueOf(rates.getDay1()));
+					result.setWeeklyRate(BigDecimal.valueOf(rates.getWeek()));
 
 					
 					// now get documentDetail entity for quick adding to job on client side
@@ -333,8 +333,8 @@ public class PlantService
 				result.setSingleId(null);
 				
 				HratesVO rates = hirePriceEjb.getPackagePrice(customerEntity, pdescEntityService, item.getPdescBean().getCod());
-				result.setDailyRate(new BigDecimal(rates.getDay1()));
-				result.setWeeklyRate(new BigDecimal(rates.getWeek()));
+				result.setDailyRate(BigDecimal.valueOf(rates.getDay1()));
+				result.setWeeklyRate(BigDecimal.valueOf(rates.getWeek()));
 
 				// now get documentdetail entity for quick adding to job on client side
 				result.setDocumentDetail(DocumentDetailFactory.createNewPlantDetailLine(cache, customerEntity, item.getPdescBean(), null, rates, document));
@@ -392,8 +392,8 @@ public class PlantService
 						result.setSingleId(null);
 
 						HratesVO rates = hirePriceEjb.getPrice(customerEntity, pdescEntityService);
-						result.setDailyRate(new BigDecimal(rates.getDay1()));
-						result.setWeeklyRate(new BigDecimal(rates.getWeek()));
+						result.setDailyRate(BigDecimal.valueOf(rates.getDay1()));
+						result.setWeeklyRate(BigDecimal.valueOf(rates.getWeek()));
 
 						// now get documentDetail entity for quick adding to job on client side
 						result.setDocumentDetail(DocumentDetailFactory.createNewPlantDetailLine(cache, customerEntity, item.getPdescBean(), null, rates, document));
