@@ -80,6 +80,7 @@ public class RentalPriceItem extends PriceItem implements Observer
     	timeCharged = theTimeCharged;
 
     	setListPrice_(theListPrice);
+    	setTotals();
 	}
     
     public RentalPriceItem(BigDecimal theCostPrice, BigDecimal theListPrice, 
@@ -116,6 +117,8 @@ public class RentalPriceItem extends PriceItem implements Observer
     	if(chargeLines != null && chargeLines == aChargeLines)
     		return;
     	
+    	if(chargeLines != null)
+    		chargeLines.deleteObserver(this);
     	chargeLines = aChargeLines;
     	periodCod = chargeLines.getPeriodAsChar();
     	chargeLines.addObserver(this);
@@ -220,6 +223,7 @@ public class RentalPriceItem extends PriceItem implements Observer
     			/* accumulate the list price over each day charged. */
 
     			int i = 0;
+    			setListPrice_(Helper.ZERO);
     			// Unless the SAM calculation method is used, skip the days already charged
     			if(!SysConfigService.useSamHireCalculationMethod(myCache))
     				i = chargedAlready;
@@ -258,6 +262,8 @@ public class RentalPriceItem extends PriceItem implements Observer
     				}
     			} //Loop i
     			
+    			totalCostPrice = costPrice
+    			.multiply(getDimensionsByQuantity().multiply(timeCharged));
     			setTotalListPrice(getListPrice().multiply(getDimensionsByQuantity()));
     			getTotalSelling().setBaseValue(getSellPriceExVat().multiply(getDimensionsByQuantity()));
     			break;
@@ -289,6 +295,7 @@ public class RentalPriceItem extends PriceItem implements Observer
     		break;
     	}
 
+    	minApplied = false;
     	if (isReturn)
     	{
     		BigDecimal unitMin = chargeLines.getEntity().getMinCharge();
