@@ -45,7 +45,7 @@ public class HireCalculationSimple extends AbstractSessionCache{
     private ChargeableDay chargeableDay;
 
     public void persist(Object object) {
-        em.persist(object);
+        getEntityManager().persist(object);
     }
     
     public HireCalculationSimple(HireHeader header, DCSCache cache) {
