@@ -88,16 +88,19 @@ public class pdf {
 		} catch (PDFException e) {
 			
 			e.printStackTrace();
+			document.dispose();
 			return null;
 		} catch (PDFSecurityException e) {
 			e.printStackTrace();
-			
+			document.dispose();
 			return null;
 		}catch(FileNotFoundException fe){
 			fe.printStackTrace();
+			document.dispose();
 			return null;
 		}catch(InterruptedException ie){
 			ie.printStackTrace();
+			document.dispose();
 			return null;
 		}
        	document.dispose();
@@ -117,12 +120,13 @@ public class pdf {
 		//Create output filename
 		String f = new String(filename.trim());
 		System.out.println(f);
-		Pattern patt = Pattern.compile(".pdf");
+		Pattern patt = Pattern.compile("\\.pdf$");
 		Matcher mat = patt.matcher(f);
 		String output = mat.replaceFirst("-signed.pdf");
 		System.out.println(output);
+		FileOutputStream out = new FileOutputStream(output);
 		try {
-			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(output));
+			PdfStamper stamper = new PdfStamper(reader, out);
 			for (int i = 1; i <= reader.getNumberOfPages(); i++)
 			{
 				PdfContentByte content = stamper.getUnderContent(i);
@@ -157,7 +161,10 @@ public class pdf {
 			System.out.println("Stamped File Output");
 		} catch (DocumentException e) {
 			System.out.println("Document Exception Error");
-				e.printStackTrace();
+				throw new IOException(e);
+		} finally {
+			out.close();
+			reader.close();
 		}
 		
 		
@@ -181,9 +188,9 @@ public class pdf {
 		logger.debug("Counter document = " + counterDocument);
 	
 		String f = new String(filename.trim());
-		Pattern patt = Pattern.compile("\\.pdf");
-		patt.matcher(f);
-		String signed = f.replace(".pdf","-signed.pdf");
+		Pattern patt = Pattern.compile("\\.pdf$");
+		Matcher mat = patt.matcher(f);
+		String signed = mat.replaceFirst("-signed.pdf");
 		
 		
 		com.itextpdf.text.Document document = null;
@@ -350,7 +357,7 @@ public class pdf {
 			cb = null;
 		} catch (DocumentException e) {
 		
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		
 		return signed;
@@ -368,7 +375,7 @@ public class pdf {
 	
 		String f = new String(pdfVO.getFileName().trim());
 		System.out.println("The file name is " + pdfVO.getFileName());
-		Pattern patt = Pattern.compile(".pdf");
+		Pattern patt = Pattern.compile("\\.pdf$");
 		Matcher mat = patt.matcher(f);
 		String signed = mat.replaceFirst("-signed.pdf");
 		
@@ -418,7 +425,7 @@ public class pdf {
 						Anchor anchor = null;
 						Boolean haveLocation = false;
 						
-						if(pdfVO.getLat() != null && pdfVO.getLat().equals(0) == false){
+						if(pdfVO.getLat() != null && pdfVO.getLat().compareTo(BigDecimal.ZERO) != 0){
 							haveLocation = true;
 							//Create the "click for  location" 
 							anchor = new Anchor("Click for signature  location", FontFactory.getFont("Helvetica", 8, Font.UNDERLINE, new BaseColor(0, 0, 255)));		
@@ -526,9 +533,10 @@ public class pdf {
 			writer.flush();
 			document.close();
 			writer.close();
+			reader.close();
 		} catch (DocumentException e) {
 		
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		
 		return signed;

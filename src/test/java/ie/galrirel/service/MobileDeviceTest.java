@@ -435,4 +435,29 @@ public class MobileDeviceTest extends ContainerTest {
 			broker.stop();
 		}
 	}
+
+	@Test
+	public void stampInPdfFolderWithoutLocation() throws Exception {
+		Path dir = Files.createTempDirectory("pdfs");
+		PdfVO vo = new PdfVO();
+		vo.setFileName(pdf(dir, "doc.pdf", 1).toString());
+		vo.setSignature(png(40, 20));
+		vo.setSigTime(System.currentTimeMillis());
+		vo.setLat(new BigDecimal("0E-8"));
+		vo.setLng(new BigDecimal("0E-8"));
+		vo.setPicArray(new SynchReturnImageVO[0]);
+		vo.setNoteArray(new SynchReturnTextVO[0]);
+		vo.setContact("Mary");
+		vo.setEmailTo("site@mail.example");
+		vo.setSubject("No location " + key);
+		assertTrue(facade.stampAndSendPdf(vo));
+		PdfReader r = new PdfReader(dir.resolve("doc-signed.pdf").toString());
+		String text = PdfTextExtractor.getTextFromPage(r, 1);
+		r.close();
+		assertTrue(text.contains("Signed on") && !text.contains("signature  location"));
+		String two = pdf(dir, "two.pdf", 1).toString();
+		assertEquals(dir.resolve("two-signed.pdf").toString(), utils.pdf.stamp(two, null, png(40, 20), BigDecimal.ONE, BigDecimal.ONE, 0L, "portrait"));
+		assertTrue(Files.exists(dir.resolve("two-signed.pdf")));
+	}
+
 }
