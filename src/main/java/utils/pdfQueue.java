@@ -6,6 +6,7 @@ import flex.messaging.MessageBroker;
 import flex.messaging.messages.AsyncMessage;
 import flex.messaging.util.UUIDUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,11 @@ public class pdfQueue implements MessageListener {
 	public void stop() {
         thread.running=false;
         thread=null;
+		try {
+			if (topicConnection!=null) topicConnection.close();   // closes its sessions, subscriber and publisher; start() opens them again
+		} catch (JMSException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void startTopic() {
@@ -117,7 +123,7 @@ public class pdfQueue implements MessageListener {
 	public static class pdfQueueThread extends Thread {
 
 		private Logger logger = Logger.getLogger(this.getClass());
-		public boolean running=true;
+		public volatile boolean running=true;
 		private int cnt=0;
 		private DocumentService docService;
 		
@@ -199,7 +205,7 @@ public class pdfQueue implements MessageListener {
 			} catch (NamingException e2) {
 				e2.printStackTrace();
 			}
-			return null;
+			return new ArrayList<HmheadVO>();
 		}
 	}
 

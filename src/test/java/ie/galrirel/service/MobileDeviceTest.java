@@ -460,4 +460,16 @@ public class MobileDeviceTest extends ContainerTest {
 		assertTrue(Files.exists(dir.resolve("two-signed.pdf")));
 	}
 
+	@Test
+	public void pdfQueueThreadOutlivesFailedLookup() throws Exception {
+		pdfQueue.pdfQueueThread t = new pdfQueue.pdfQueueThread();
+		t.setContextClassLoader(new java.net.URLClassLoader(new java.net.URL[0], null)); // no naming provider: lookups fail
+		t.start();
+		Thread.sleep(1000);
+		boolean alive = t.isAlive();
+		t.running = false;
+		t.interrupt();
+		t.join(5000);
+		assertTrue(alive);
+	}
 }
