@@ -562,4 +562,12 @@ public class PricingTest extends ContainerTest {
 		assertEquals(90.0, k.get(2).getDocumentDetail().getGoodsAmount(), 0.001);
 		assertEquals(0, new BigDecimal("75").compareTo(k.get(0).getDailyRate()));
 	}
+
+	@Test
+	public void ratiosOfZero() {
+		assertEquals(20.0, utils.Ratios.margin(8d, 10d), 0);
+		assertEquals(25.0, utils.Ratios.markup(8d, 10d), 0);
+		assertNull(utils.Ratios.margin(8d, 0d));
+		assertNull(utils.Ratios.markup(0d, 10d));
+	}
 }
