@@ -95,7 +95,7 @@ public class JPAUtils {
 					.lookup("java:global/Together/CacheService!ejb.CacheService");
 			System.out.println("jndi okay for cacheservice");
 		} catch (NamingException e2) {
-			e2.printStackTrace();
+			throw new IllegalStateException(e2);
 		}
 		return cache.getEm();
 	}
