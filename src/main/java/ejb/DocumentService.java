@@ -47,6 +47,7 @@ import java.util.regex.Pattern;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
@@ -519,7 +520,7 @@ public class DocumentService {
                     cfg, 
                     retn.getContactName());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		logger.info("StampAndAddPhotos successfull");
 

@@ -3,6 +3,7 @@ package ie.galrirel.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.ejb.EJBException;
 import javax.imageio.ImageIO;
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
@@ -239,6 +242,27 @@ public class SignatureCaptureTest extends ContainerTest {
 		assertEquals(4, status(q));
 		assertTrue(new BigDecimal("10").compareTo((BigDecimal) one("select lat from custsite_ext where id = ?1", siteExt)) != 0);
 		assertTrue(new File(file.replace(".pdf", "-signed.pdf")).exists());
+	}
+
+	@Test
+	public void syncOfMissingPdfFailsAndStoresNothing() throws Exception {
+		int counter = device("Sue", 0);
+		String file = pdf("gone");
+		int q = queue(hmhead1, counter, 1, file);
+		HmheadVO h = facade.getDocForSigcapQueueId(qid(q));
+		new File(file).delete();
+		sign(h, counter, image("png"), BigDecimal.ONE, BigDecimal.ONE);
+		Throwable t = null;
+		try {
+			facade.syncHireMovement(h);
+		} catch (EJBException e) {
+			t = e;
+		}
+		while (t != null && !(t instanceof IOException))
+			t = t.getCause();
+		assertNotNull(t);
+		assertEquals(0L, ((Number) one("select count(*) from mobile_return where pdf_filename = ?1", file)).longValue());
+		assertEquals(1, status(q));
 	}
 
 	@Test
