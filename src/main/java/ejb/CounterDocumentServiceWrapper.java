@@ -69,6 +69,7 @@ public class CounterDocumentServiceWrapper {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         // is there geolocation needed

@@ -363,6 +363,19 @@ public class MobileDeviceTest extends ContainerTest {
 		assertTrue(body.contains("Photographs in the attached document") && body.contains("53.28"));
 	}
 
+	@Test
+	public void stampAndSendPdfOfMissingFileFails() throws Exception {
+		PdfVO vo = new PdfVO();
+		vo.setFileName(Files.createTempDirectory("stamp").resolve("gone.pdf").toString());
+		vo.setSignature(png(40, 20));
+		vo.setSigTime(System.currentTimeMillis());
+		vo.setPicArray(new SynchReturnImageVO[0]);
+		vo.setNoteArray(new SynchReturnTextVO[0]);
+		vo.setEmailTo("site@mail.example");
+		vo.setSubject("Gone " + key);
+		assertFalse(facade.stampAndSendPdf(vo));
+	}
+
 	private MimeMessage awaitMail(String subjectPart) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (MimeMessage m : mail.getReceivedMessages())
