@@ -18,9 +18,7 @@ public class SendLog {
 
 	public boolean log(SendLogVO sendLogVO) {
 		File file = new File("../docroot/work.txt");
-		FileWriter writer;
-		try {
-			writer = new FileWriter(file);
+		try (FileWriter writer = new FileWriter(file)) {
 
 			writer.write("ID|QueueID|SiteID|HmheadId|depot|cust|doc_type|doc_ref|lat|lng|status|deleted|contact_name|contact_phone|contact_email|name|add1|add2|add3|add4|sitename|sitephone|filename|");
 			writer.write(LINESEPERATOR);
@@ -49,8 +47,7 @@ public class SendLog {
 		}
 
 		file = new File("../docroot/workDetail.txt");
-		try {
-			writer = new FileWriter(file);
+		try (FileWriter writer = new FileWriter(file)) {
 			writer.write("WorkId|HmDetailId");
 			writer.write(LINESEPERATOR);
 			for (WorkDetailVO workDetailVO : sendLogVO.getWorkDetailVO()) {
