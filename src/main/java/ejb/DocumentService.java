@@ -606,7 +606,7 @@ public class DocumentService {
 
 	// Writes the photo next to the pdf as <name>-P<number>.jpg and returns that path
 	private String savePhoto(byte[] photo, String filename, int photoNumber) {
-		Pattern patt = Pattern.compile(".pdf");
+		Pattern patt = Pattern.compile("\\.pdf");
         Matcher mat = patt.matcher(filename);
 		String photofile = mat.replaceFirst("-P");
 		logger.debug("Photo file: " + photofile);
@@ -615,9 +615,9 @@ public class DocumentService {
 		try (FileOutputStream fos = new FileOutputStream(output)) {
 			fos.write(photo);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		return output;
 	}

@@ -266,6 +266,20 @@ public class SignatureCaptureTest extends ContainerTest {
 	}
 
 	@Test
+	public void syncSavesPhotoBesidePdfInPdfsFolder() throws Exception {
+		int counter = device("Sue", 0);
+		new File(dir, "pdfs").mkdir();
+		String file = pdf("pdfs/in");
+		HmheadVO h = facade.getDocForSigcapQueueId(qid(queue(hmhead1, counter, 1, file)));
+		sign(h, counter, null, BigDecimal.ONE, BigDecimal.ONE);
+		SynchReturnImageVO img = new SynchReturnImageVO();
+		img.setPhoto(image("jpg"));
+		h.setPhotos(Collections.singletonList(img));
+		assertTrue(facade.syncHireMovement(h));
+		assertTrue(new File(file.replace(".pdf", "-P0.jpg")).isFile());
+	}
+
+	@Test
 	public void physicalReturns() throws Exception {
 		int q1 = queue(hmhead1, null, 3, "a.pdf"), q2 = queue(hmhead2, null, 3, "b.pdf");
 		OffloadVO off = new OffloadVO();
