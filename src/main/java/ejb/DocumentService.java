@@ -240,10 +240,10 @@ public class DocumentService {
 					haveSite = true;
 				} else {
 					sitePhone = "N/A";
-					siteDescription = head.getCustBean().getAdd1() + '\r' + 
-							head.getCustBean().getAdd2() + '\r' + 
-							head.getCustBean().getAdd3() + '\r' +
-							head.getCustBean().getAdd4();
+					siteDescription = Objects.toString(head.getCustBean().getAdd1(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd2(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd3(), " ") + '\r' +
+							Objects.toString(head.getCustBean().getAdd4(), " ");
 				}
 			}
 		}
@@ -283,10 +283,10 @@ public class DocumentService {
 					haveSite = true;
 				} else {
 					sitePhone = "N/A";
-					siteDescription = head.getCustBean().getAdd1() + '\r' + 
-							head.getCustBean().getAdd2() + '\r' + 
-							head.getCustBean().getAdd3() + '\r' +
-							head.getCustBean().getAdd4();
+					siteDescription = Objects.toString(head.getCustBean().getAdd1(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd2(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd3(), " ") + '\r' +
+							Objects.toString(head.getCustBean().getAdd4(), " ");
 				}
 			}
 		}
