@@ -47,6 +47,7 @@ import java.util.regex.Pattern;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
@@ -239,10 +240,10 @@ public class DocumentService {
 					haveSite = true;
 				} else {
 					sitePhone = "N/A";
-					siteDescription = head.getCustBean().getAdd1() + '\r' + 
-							head.getCustBean().getAdd2() + '\r' + 
-							head.getCustBean().getAdd3() + '\r' +
-							head.getCustBean().getAdd4();
+					siteDescription = Objects.toString(head.getCustBean().getAdd1(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd2(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd3(), " ") + '\r' +
+							Objects.toString(head.getCustBean().getAdd4(), " ");
 				}
 			}
 		}
@@ -282,10 +283,10 @@ public class DocumentService {
 					haveSite = true;
 				} else {
 					sitePhone = "N/A";
-					siteDescription = head.getCustBean().getAdd1() + '\r' + 
-							head.getCustBean().getAdd2() + '\r' + 
-							head.getCustBean().getAdd3() + '\r' +
-							head.getCustBean().getAdd4();
+					siteDescription = Objects.toString(head.getCustBean().getAdd1(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd2(), " ") + '\r' + 
+							Objects.toString(head.getCustBean().getAdd3(), " ") + '\r' +
+							Objects.toString(head.getCustBean().getAdd4(), " ");
 				}
 			}
 		}
@@ -519,7 +520,7 @@ public class DocumentService {
                     cfg, 
                     retn.getContactName());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		logger.info("StampAndAddPhotos successfull");
 
@@ -605,7 +606,7 @@ public class DocumentService {
 
 	// Writes the photo next to the pdf as <name>-P<number>.jpg and returns that path
 	private String savePhoto(byte[] photo, String filename, int photoNumber) {
-		Pattern patt = Pattern.compile(".pdf");
+		Pattern patt = Pattern.compile("\\.pdf");
         Matcher mat = patt.matcher(filename);
 		String photofile = mat.replaceFirst("-P");
 		logger.debug("Photo file: " + photofile);
@@ -614,9 +615,9 @@ public class DocumentService {
 		try (FileOutputStream fos = new FileOutputStream(output)) {
 			fos.write(photo);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		return output;
 	}
