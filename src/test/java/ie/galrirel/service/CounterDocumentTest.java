@@ -1,6 +1,7 @@
 package ie.galrirel.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -498,6 +499,23 @@ public class CounterDocumentTest extends ContainerTest {
 		assertEquals(Integer.valueOf(second), s.getContractNumber());
 		assertEquals(singlePd.getCod() + "/R1", s.getFullPlantCode());
 		assertEquals(single.getId(), s.getSingleId());
+	}
+
+	/** Two sessions numbering quotations at once get different numbers. */
+	@Test
+	public void concurrentQuotationsTakeDifferentNumbers() throws Exception {
+		create(doc(8, sale(1, null, null)));
+		DocumentCreationResult[] other = new DocumentCreationResult[1];
+		Thread second = new Thread(() -> other[0] = facade.createNewDocument(login, doc(8, sale(1, null, null))));
+		String first = inTx(() -> {
+			String ref = create(doc(8, sale(1, null, null))).getDocumentsCreated().get(0).getDocumentReference();
+			second.start();
+			Thread.sleep(2000);
+			return ref;
+		});
+		second.join();
+		assertTrue(other[0].getOkay());
+		assertNotEquals(first, other[0].getDocumentsCreated().get(0).getDocumentReference());
 	}
 
 	/** A document carries the site's row id; the contract keeps the site number, reloads the row id and names the site in the search. */

@@ -16,6 +16,7 @@ import entity.service.QuoteService;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.LockModeType;
 
 import valueObject.DocumentVO;
 
@@ -90,12 +91,12 @@ public class DocumentFactory {
 	}
 
 	/**
-	 * The next number of the named sequence (entity Seqno), creating the sequence at 1
+	 * The next number of the named sequence (entity Seqno, its row locked until commit), creating the sequence at 1
 	 */
 	public static Integer nextSequenceNumber(DCSCache cache, String sequenceName) {
 		EntityManager em = cache.getEntityManager();
 		List<Seqno> found = em.createQuery("SELECT s FROM Seqno s WHERE s.seqName = :name", Seqno.class)
-				.setParameter("name", sequenceName).getResultList();
+				.setParameter("name", sequenceName).setLockMode(LockModeType.PESSIMISTIC_WRITE).getResultList();
 		if (found.isEmpty()) {
 			Seqno seq = new Seqno();
 			seq.setSeqName(sequenceName);
