@@ -2,17 +2,17 @@ package entity.facade;
 
 import entity.SigcapQueue;
 
-import javax.ejb.Stateless;
+import javax.ejb.Stateful;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
-@Stateless
+@Stateful
 public class SigcapQueueFacade {
 
 	@PersistenceContext(unitName = "Together")
 	private EntityManager em;
 
-	// Chooses the database; callers set it before each use
+	// Chooses the database; callers set it before each use on their own instance
 	public void setEm(EntityManager em) {
 		this.em = em;
 	}
