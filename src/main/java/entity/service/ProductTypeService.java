@@ -99,7 +99,7 @@ public class ProductTypeService extends AbstractSessionCache {
 	}
 
 	public SalesPrice getParentPricelistDetail(Pricelist pricelist) {
-		return getPricelistDetail(pricelist.getParentPricelist());
+		return pricelist == null ? null : getPricelistDetail(pricelist.getParentPricelist());
 	}
 
 	public boolean productOnParentPricelist(Pricelist pricelist) {
@@ -107,7 +107,7 @@ public class ProductTypeService extends AbstractSessionCache {
 	}
 
 	public SalesPrice getProductParentPricelistDet(Pricelist pricelist) {
-		return getProductPricelistDetail(pricelist.getParentPricelist());
+		return pricelist == null ? null : getProductPricelistDetail(pricelist.getParentPricelist());
 	}
 
 	/** The sales discount for the product's department group, null when the structure has none. */
