@@ -215,6 +215,7 @@ public void registerDocsAsRecieved(int device_id, List<QueueIdVO> receivedDocs){
 		
 	logger.error("Error in JNDI Lookup for DocumentService in EJBFacade.getDocsForDevice" +
 		e2.getMessage());
+	throw new IllegalStateException(e2);
 		}
 }
 
@@ -778,6 +779,7 @@ public Boolean testGcal(){
 		logger.debug("jndi okay for GoogleTimerService");
 		
 		svc.checkGoogleCalendars();
+		res = true;
 	}catch(NamingException e2){
 		e2.printStackTrace();
 	}
