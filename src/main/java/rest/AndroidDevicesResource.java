@@ -18,9 +18,11 @@ import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Request;
+import javax.ws.rs.core.Response;
 import javax.ws.rs.core.UriInfo;
 
 @Stateless
@@ -54,6 +56,8 @@ public class AndroidDevicesResource {
 	public List<AndroidDeviceRoute> getRouteForDevice(@PathParam("id") Integer id) {
 
 		AndroidDevice device = em.find(AndroidDevice.class, id);
+		if (device == null)
+			throw new WebApplicationException(Response.Status.NOT_FOUND);
 		return device.getRoutes();
 	}
 
@@ -75,6 +79,7 @@ public class AndroidDevicesResource {
 			 toDate = (Date) formatter.parse(toString);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new WebApplicationException(Response.Status.BAD_REQUEST);
 		}
 		Query q = em
 				.createNamedQuery("AndroidDevice.findByDeviceAndDate");
