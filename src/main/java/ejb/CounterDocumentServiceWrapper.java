@@ -6,6 +6,7 @@ import entity.SigcapConfig;
 import ie.galrirel.jpoint.web.DCSCache;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.List;
 
 import javax.ejb.EJB;
@@ -74,7 +75,7 @@ public class CounterDocumentServiceWrapper {
 
         // is there geolocation needed
         StringBuffer linkText = new StringBuffer();
-        if (pdfStuff.getLat() != null) {
+        if (pdfStuff.getLat() != null && pdfStuff.getLat().compareTo(BigDecimal.ZERO) != 0) {
             linkText.append("The signature on the attached document was recorded at the following location; \n\n");
             linkText.append(GoogleMaps.getSignatureMapString(pdfStuff.getLat(),pdfStuff.getLng(),17)); // default map zoom to 17
         }

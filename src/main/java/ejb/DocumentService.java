@@ -601,7 +601,7 @@ public class DocumentService {
 	}
 
 	private String replaceNewLinesWithComma(String text) {
-		return text.replaceAll("\r", ",");
+		return text.replaceAll("\r\n|[\r\n]", ",");
 	}
 
 	// Writes the photo next to the pdf as <name>-P<number>.jpg and returns that path
@@ -760,6 +760,7 @@ public class DocumentService {
 			toDate = formatter.parse(toString);
 		} catch (ParseException e) {
 			logger.error("Error getting route for device: " + e.getMessage());
+			throw new IllegalArgumentException(e);
 		}
 
 		Query q = dbManager.getEntityManager(0).createNamedQuery("AndroidDevice.findByDeviceAndDate");

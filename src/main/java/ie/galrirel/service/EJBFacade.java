@@ -301,18 +301,20 @@ public List<AvailabilityVO> getAvailability(Integer pdesc){
 	}
 	return availByDepot;	
 }
-public void availabilityMatrix(String pdesc){
+public Object[] availabilityMatrix(String pdesc){
+	Object[] matrix = null;
 	try{
 		InitialContext ctx = new InitialContext();
 		PlantAvailability avail = 
 				(PlantAvailability) ctx.lookup(
 						 "java:global/Together/PlantAvailability!ejb.PlantAvailability");
 		logger.debug("jndi okay for PlantAvailability");
-		avail.buildAvailabilityMatrix(pdesc);
+		matrix = avail.buildAvailabilityMatrix(pdesc);
 	}catch(NamingException e2){
 		logger.error("Error in JNDI lookup of PlantAvailability in EJBFacade.getAvailability" +
 				e2.getMessage());
 	}
+	return matrix;
 }
 public void setupTestOrders(){
 	try{

@@ -468,6 +468,8 @@ public class MobileDeviceTest extends ContainerTest {
 		String text = PdfTextExtractor.getTextFromPage(r, 1);
 		r.close();
 		assertTrue(text.contains("Signed on") && !text.contains("signature  location"));
+		Multipart parts = (Multipart) awaitMail("No location " + key).getContent();
+		assertFalse(parts.getBodyPart(0).getContent().toString().contains("recorded at the following location"));
 		String two = pdf(dir, "two.pdf", 1).toString();
 		assertEquals(dir.resolve("two-signed.pdf").toString(), utils.pdf.stamp(two, null, png(40, 20), BigDecimal.ONE, BigDecimal.ONE, 0L, "portrait"));
 		assertTrue(Files.exists(dir.resolve("two-signed.pdf")));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import ejb.PlantAvailability;
-
 import entity.CalendarDay;
 import entity.Chdetail;
 import entity.Chead;
@@ -36,8 +34,6 @@ import java.sql.Time;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-
-import javax.naming.InitialContext;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -333,8 +329,7 @@ public class PricingTest extends ContainerTest {
 			return null;
 		});
 		evict();
-		Object[] matrix = ((PlantAvailability) new InitialContext().lookup("java:global/Together/PlantAvailability!ejb.PlantAvailability"))
-				.buildAvailabilityMatrix(m.getCod());
+		Object[] matrix = facade.availabilityMatrix(m.getCod());
 		assertEquals(new LocalDate(), ((List<LocalDate>) matrix[0]).get(0));
 		assertEquals("TOTALS", ((List<String>) matrix[1]).get(0));
 		int[] totals = ((List<int[]>) matrix[2]).get(0);

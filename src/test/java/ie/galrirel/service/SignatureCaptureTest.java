@@ -210,7 +210,7 @@ public class SignatureCaptureTest extends ContainerTest {
 		assertEquals(0, new BigDecimal("53.3").compareTo((BigDecimal) one("select lat from custsite_ext where id = ?1", siteExt)));
 		assertEquals(Arrays.asList(3, true, true), row("select status, customer_exception, driver_exception from sigcap_queue where id = ?1", q));
 
-		String subject = "Signed: Cust " + S + ", Site: Yard1 Main StTownCoIE, Return , Document Ref: " + docNo;
+		String subject = "Signed: Cust " + S + ", Site: Yard,1 Main St,Town,Co,IE, Return , Document Ref: " + docNo;
 		List<MimeMessage> sent = mails(subject, 1);
 		assertEquals(1, sent.stream().map(m -> messageId(m)).distinct().count());
 		assertEquals(OP_MAIL, sent.get(0).getRecipients(Message.RecipientType.TO)[0].toString());
