@@ -113,7 +113,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthSummaryVO msVo = new MonthSummaryVO();
             msVo.setYear(new Integer(((Double) oa[0]).intValue()));
             msVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -131,7 +131,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthDetailVO mdVo = new MonthDetailVO();
             mdVo.setYear(new Integer(((Double) oa[0]).intValue()));
             mdVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -151,7 +151,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthSummaryVO msVo = new MonthSummaryVO();
             msVo.setYear(new Integer(((Double) oa[0]).intValue()));
             msVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -169,7 +169,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthDetailVO mdVo = new MonthDetailVO();
             mdVo.setYear(new Integer(((Double) oa[0]).intValue()));
             mdVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -189,7 +189,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthProfitabilityVO mpVo = new MonthProfitabilityVO();
             mpVo.setPeriod(oa[0].toString());
             mpVo.setTotalSales(((BigDecimal) oa[1]).doubleValue());
@@ -214,7 +214,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthDetailProfitabilityVO mpVo = new MonthDetailProfitabilityVO();
             mpVo.setCode(oa[0].toString());
             mpVo.setDescription(oa[1].toString());

@@ -414,7 +414,7 @@ public class DocumentService {
 		Boolean driverNoteFlag = false;
 		logger.debug("Synching HmHeadVO");
 		MobileReturn mr = new MobileReturn();
-		cfg = (SigcapConfig) dbManager.getEntityManager(retn.getDb()).find(SigcapConfig.class, 1);
+		cfg = dbManager.getEntityManager(retn.getDb()).find(SigcapConfig.class, 1);
 		if (cfg == null) {
 			logger.fatal("No sigcap_config table on the database");
 		}

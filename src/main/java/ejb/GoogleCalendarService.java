@@ -104,7 +104,7 @@ public class GoogleCalendarService {
 		}
 		Iterator<CalendarEntry> iter = feed.getEntries().iterator();
 		while (iter.hasNext()) {
-			CalendarEntry entry = (CalendarEntry)iter.next();
+			CalendarEntry entry = iter.next();
 			String calname = entry.getTitle().getPlainText();
 			if (calname.equals("Sales Order")) {
 				logger.info("Sales Order Calendar Exists");

@@ -41,7 +41,7 @@ public class PhysicalReturns {
 
 	private void populateSigcapConfig() {
 		
-		cfg = (SigcapConfig) dbManager.getEntityManager(0).find(SigcapConfig.class, 1);
+		cfg = dbManager.getEntityManager(0).find(SigcapConfig.class, 1);
 		if (cfg == null) {
 			logger.fatal("No sigcap_config table on the database"); 
 		}
@@ -81,7 +81,7 @@ public class PhysicalReturns {
 	
 	private HmheadVO findHmheadVO(QueueIdVO id) {
 
-		SigcapQueue sigcapQueue = (SigcapQueue) 
+		SigcapQueue sigcapQueue =
 				dbManager.getEntityManager(id.getDb()).find(SigcapQueue.class, id.getId());
 		
 		HmheadVO vo = new HmheadVO();

@@ -269,7 +269,7 @@ public class PlantAvailability {
 
 		avail = new ArrayList<AvailabilityVO>();
 
-		Pdesc pd = (Pdesc) em.find(Pdesc.class, pdesc_id);
+		Pdesc pd = em.find(Pdesc.class, pdesc_id);
 
 		if (pd == null) {
 			return avail;
