@@ -135,7 +135,7 @@ public class CustomerOrderService {
     logger.debug("Creating customer order sales detail for order " + aOrder.getNumber());
     OSale os = new OSale();
     os.setCustOrder(aOrder);
-    Integer ln = orderLineNumber++;
+    orderLineNumber++;
     os.setLineNumber(orderLineNumber);
     os.setProductType(aCustOrderSalesVO.getProduct().getId());
     os.setStdPrice(aCustOrderSalesVO.getProduct().getSellingPrice()); // TBA customer discount here
@@ -158,7 +158,7 @@ public class CustomerOrderService {
     logger.debug("Creating customer order rental detail for order " + aOrder.getNumber());
     ORental or = new ORental();
     or.setCustOrder(aOrder);
-    Integer ln = orderLineNumber++;
+    orderLineNumber++;
     or.setLineNumber(orderLineNumber);
     or.setAssetReg("H"); // fixed flag for hire order
     or.setPdesc(aCustOrderHireVO.getPdesc().getPdesc());
