@@ -75,8 +75,7 @@ public class CustomerService {
         Query q = em.createNamedQuery("Cust.findByDepotCust");
         q.setParameter("depot", depot);
         q.setParameter("cust", cod);
-        Cust cust = (Cust) q.getSingleResult();
-        return cust;
+        return (Cust) q.getSingleResult();
     }
 
     public List<CustomerContactVO> contactList(Integer customerId) {

@@ -94,8 +94,7 @@ public class DocumentService {
 		
 		Query q = dbManager.getEntityManager(0).createNamedQuery("SigcapQueue.findReadyForSignature").setHint("eclipselink.cache-usage", "DoNotCheckCache");
 		
-		List<SigcapQueue> data = new ArrayList();
-		data = q.getResultList();
+		List<SigcapQueue> data = q.getResultList();
 		
 		List<HmheadVO> docs = new ArrayList<HmheadVO>();
 		
@@ -127,17 +126,14 @@ public class DocumentService {
     private List<SigcapQueue> getSigcapQueueForDevice(Integer deviceId, int db) {
         Query nq = dbManager.getEntityManager(db).createNamedQuery("SigcapQueue.findReadyByDeviceExcludeDepotExcludeUnassigned");
         nq.setParameter("deviceId", deviceId);
-        List<SigcapQueue> data = nq.getResultList();
-        return data;
+        return nq.getResultList();
     }
 
     public HmheadVO getDocForSigcapQueueId(QueueIdVO sigcapQueueId) {
-        HmheadVO hvo = null;
         Query nq = dbManager.getEntityManager(sigcapQueueId.getDb()).createNamedQuery("SigcapQueue.findById");
         nq.setParameter("queueId", sigcapQueueId.getId());
         SigcapQueue sigcapQueue = (SigcapQueue)nq.getSingleResult();
-        hvo = this.getHeadVO(sigcapQueue, sigcapQueueId.getDb());
-        return hvo;
+        return this.getHeadVO(sigcapQueue, sigcapQueueId.getDb());
     }
 
     public List<HmheadVO> getDocsForDevice(Integer deviceId) {
@@ -526,8 +522,7 @@ public class DocumentService {
 
 		logger.info("StoreSignatureBackup");
 		if (!fname.equals("NullSignature")) {
-			MobileReturnSignature msi = new MobileReturnSignature();
-			MobileReturnSignature mrSignature = msi; 
+			MobileReturnSignature mrSignature = new MobileReturnSignature();
 			mrSignature.setLat(retn.getLat());
 			mrSignature.setLng(retn.getLng());
 			mrSignature.setSignatureTime(retn.getSignatureTime());
@@ -535,7 +530,7 @@ public class DocumentService {
 			//relationship joins
 			mrSignature.setMobileReturn(mr);
 			mr.setMobileReturnSignature(mrSignature);
-			dbManager.getEntityManager(retn.getDb()).persist(msi);
+			dbManager.getEntityManager(retn.getDb()).persist(mrSignature);
 		}
 		logger.info("StoreSignatureBackup successfull");
 		dbManager.getEntityManager(retn.getDb()).persist(mr);

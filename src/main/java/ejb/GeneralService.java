@@ -59,8 +59,7 @@ public class GeneralService {
 	}
 	
 	public String ComeInMoscow() {
-		String ans = new String("Greetings Comrade");
-		return ans;
+		return "Greetings Comrade";
 	}
 	
 	public AndroidDeviceVO isDeviceNameValid(String devname) {
@@ -76,12 +75,11 @@ public class GeneralService {
 		logger.info("Set Parameter : " + devname);
 		List<AndroidDevice> resultList = query.getResultList();
 		logger.info("Populated resultList ");
-		List<AndroidDevice> myDevice = resultList;
 		ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
-		if (myDevice.size() == 0) {
+		if (resultList.size() == 0) {
 			return null;
 		}
-		AndroidDevice ad = myDevice.get(0);
+		AndroidDevice ad = resultList.get(0);
 		AndroidDeviceVO vo = new AndroidDeviceVO();
 		vo.setId(ad.getId());
 		vo.setDeviceName(ad.getDeviceName());
@@ -105,8 +103,7 @@ public class GeneralService {
 	
 	public SigcapConfig getSigcapConfig() {
 		SigcapConfig cfg = null;
-		List<SigcapConfig> resultList = em.createNamedQuery("SigcapConfig.findByDeviceName").getResultList();
-		List<SigcapConfig> myConfig = resultList;
+		List<SigcapConfig> myConfig = em.createNamedQuery("SigcapConfig.findByDeviceName").getResultList();
 		if (myConfig.size() > 0) {
 			cfg = myConfig.get(0);
 		}

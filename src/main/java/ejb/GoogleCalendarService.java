@@ -165,8 +165,7 @@ public class GoogleCalendarService {
 			return null;
 		}
 		logger.info("Posting Sales Order event");
-		String eventURL = postEvent(cacheService.getSalesOrderURL(), start, end, title, content);
-		return eventURL;
+		return postEvent(cacheService.getSalesOrderURL(), start, end, title, content);
 	}
 	
 	public String updateSalesOrderEvent(String urlString,
@@ -186,8 +185,7 @@ public class GoogleCalendarService {
 			logger.error("Malformed URL Error Updating Sales Order event "+e.getMessage());
 			return null;
 		}
-		String eventURL = updateEvent(updateURL, start, end, title, content);
-		return eventURL;
+		return updateEvent(updateURL, start, end, title, content);
 	}
 	
 	private String postEvent(URL feedURL, 
