@@ -26,6 +26,8 @@ import entity.SigcapQueue;
 import entity.Single;
 import entity.dao.JpaPdescDao;
 import entity.dao.PdescDao;
+import entity.service.DocumentLineService;
+import entity.service.HmheadService;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -542,7 +544,7 @@ public class DocumentService {
 
 		logger.info("Updating queue status");
 
-		if (retn.getDocType().intValue() == 2) {
+		if (retn.getDocType().intValue() == HmheadService.RETURN) {
 			if (theDevice.getMobile().intValue() == 1)
 				this.setQueueStatus(retn.getQueueId(), 3, retn.getDb());
 			else
@@ -667,7 +669,7 @@ public class DocumentService {
 				logger.error("Fail depot match");
 				continue;
 			}
-			if (sing.getStat().intValue() != 1) {
+			if (sing.getStat().intValue() != DocumentLineService.PLANT_AVAILABLE) {
 				logger.error("Fail status match");
 				continue;
 			}
@@ -701,7 +703,7 @@ public class DocumentService {
 			return false;
 		}
 		chdetail.setReg(sing.getCod());
-		sing.setStat(2);
+		sing.setStat(DocumentLineService.PLANT_ON_HIRE);
 		hmdetail.setReg(sing.getCod());
 		dbManager.getEntityManager(db).persist(chdetail);
 		dbManager.getEntityManager(db).persist(hmdetail);		

@@ -9,6 +9,7 @@ import entity.Pdsearch;
 import entity.Single;
 import entity.dao.CustDao;
 import entity.dao.JpaCustDao;
+import entity.service.DocumentLineService;
 import entity.service.PdescService;
 
 import ie.galrirel.jpoint.web.DocumentDetailFactory;
@@ -219,10 +220,10 @@ public class PlantService
 					}
 					switch (avail.getStat())
 					{
-						case 1:
+						case DocumentLineService.PLANT_AVAILABLE:
 							result.setQtyAvailable(avail.getQty());
 							break;
-						case 2:
+						case DocumentLineService.PLANT_ON_HIRE:
 							result.setQtyOnHire(avail.getQty());
 							break;
 						default:
@@ -276,13 +277,13 @@ public class PlantService
 					
 					switch (sing.getPlantStatus().getNsuk())
 					{
-						case 1:
+						case DocumentLineService.PLANT_AVAILABLE:
 							// available
 							result.setQtyAvailable(1);
 							result.setQtyOnHire(0);
 							result.setQtyOther(0);
 							break;
-						case 2:
+						case DocumentLineService.PLANT_ON_HIRE:
 							// on hire
 							result.setQtyAvailable(0);
 							result.setQtyOnHire(1);
