@@ -65,7 +65,7 @@ public class PlantAvailability {
 		rowDescription = new ArrayList<String>();
 		availabilityMatrix = new ArrayList<int[]>();
 
-		LocalDate inniu = new LocalDate();
+		LocalDate today = new LocalDate();
 
 		columnHeaders = new ArrayList<LocalDate>();
 		DateTime current = new DateTime();
@@ -167,7 +167,7 @@ public class PlantAvailability {
 			if (chdet.getDateDueBack() != null) {
 				LocalDate dueBack = new DateTime(chdet.getDateDueBack())
 						.toLocalDate();
-				if (!dueBack.isBefore(inniu)) {
+				if (!dueBack.isBefore(today)) {
 					theCol = findColumn(chdet.getDateDueBack());
 					// due back after the last column
 					if (theCol == -1)
@@ -192,7 +192,7 @@ public class PlantAvailability {
 
 			LocalDate startDate = new DateTime(hireOrder.getDateFrom())
 					.toLocalDate();
-			if (startDate.isBefore(inniu)
+			if (startDate.isBefore(today)
 					|| startDate.isAfter(columnHeaders.get(ARRAY_SIZE - 1)))
 				continue;
 
