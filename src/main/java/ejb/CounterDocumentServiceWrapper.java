@@ -66,7 +66,7 @@ public class CounterDocumentServiceWrapper {
 
         String fileName = null;
         try {
-            fileName = pdf.stampAndAddPhotos(pdfStuff); // stamp the raw document with signatureHandler and photos
+            fileName = pdf.stampAndAddPhotos(pdfStuff); // stamp the raw document with the signature and photos
 
         } catch (IOException e) {
             e.printStackTrace();

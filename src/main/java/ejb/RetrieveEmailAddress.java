@@ -100,7 +100,7 @@ public class RetrieveEmailAddress {
 	
     private void checkEntityManager() {
         if (em == null) {
-            System.out.println("ejb.RetrieveAmailAddress Entity Manager is NULL, use setEm() to set it.");
+            System.out.println("ejb.RetrieveEmailAddress Entity Manager is NULL, use setEm() to set it.");
         }
     }
 
