@@ -75,8 +75,7 @@ public class CustomerService {
         Query q = em.createNamedQuery("Cust.findByDepotCust");
         q.setParameter("depot", depot);
         q.setParameter("cust", cod);
-        Cust cust = (Cust) q.getSingleResult();
-        return cust;
+        return (Cust) q.getSingleResult();
     }
 
     public List<CustomerContactVO> contactList(Integer customerId) {
@@ -113,7 +112,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthSummaryVO msVo = new MonthSummaryVO();
             msVo.setYear(new Integer(((Double) oa[0]).intValue()));
             msVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -131,7 +130,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthDetailVO mdVo = new MonthDetailVO();
             mdVo.setYear(new Integer(((Double) oa[0]).intValue()));
             mdVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -151,7 +150,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthSummaryVO msVo = new MonthSummaryVO();
             msVo.setYear(new Integer(((Double) oa[0]).intValue()));
             msVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -169,7 +168,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthDetailVO mdVo = new MonthDetailVO();
             mdVo.setYear(new Integer(((Double) oa[0]).intValue()));
             mdVo.setMonth(new Integer(((Double) oa[1]).intValue()));
@@ -189,7 +188,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthProfitabilityVO mpVo = new MonthProfitabilityVO();
             mpVo.setPeriod(oa[0].toString());
             mpVo.setTotalSales(((BigDecimal) oa[1]).doubleValue());
@@ -214,7 +213,7 @@ public class CustomerService {
                 getResultList();
         Iterator<Object[]> iter = returned.iterator();
         while (iter.hasNext()) {
-            Object oa[] = (Object[]) iter.next();
+            Object oa[] = iter.next();
             MonthDetailProfitabilityVO mpVo = new MonthDetailProfitabilityVO();
             mpVo.setCode(oa[0].toString());
             mpVo.setDescription(oa[1].toString());

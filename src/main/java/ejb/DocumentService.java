@@ -26,6 +26,8 @@ import entity.SigcapQueue;
 import entity.Single;
 import entity.dao.JpaPdescDao;
 import entity.dao.PdescDao;
+import entity.service.DocumentLineService;
+import entity.service.HmheadService;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -94,8 +96,7 @@ public class DocumentService {
 		
 		Query q = dbManager.getEntityManager(0).createNamedQuery("SigcapQueue.findReadyForSignature").setHint("eclipselink.cache-usage", "DoNotCheckCache");
 		
-		List<SigcapQueue> data = new ArrayList();
-		data = q.getResultList();
+		List<SigcapQueue> data = q.getResultList();
 		
 		List<HmheadVO> docs = new ArrayList<HmheadVO>();
 		
@@ -127,17 +128,14 @@ public class DocumentService {
     private List<SigcapQueue> getSigcapQueueForDevice(Integer deviceId, int db) {
         Query nq = dbManager.getEntityManager(db).createNamedQuery("SigcapQueue.findReadyByDeviceExcludeDepotExcludeUnassigned");
         nq.setParameter("deviceId", deviceId);
-        List<SigcapQueue> data = nq.getResultList();
-        return data;
+        return nq.getResultList();
     }
 
     public HmheadVO getDocForSigcapQueueId(QueueIdVO sigcapQueueId) {
-        HmheadVO hvo = null;
         Query nq = dbManager.getEntityManager(sigcapQueueId.getDb()).createNamedQuery("SigcapQueue.findById");
         nq.setParameter("queueId", sigcapQueueId.getId());
         SigcapQueue sigcapQueue = (SigcapQueue)nq.getSingleResult();
-        hvo = this.getHeadVO(sigcapQueue, sigcapQueueId.getDb());
-        return hvo;
+        return this.getHeadVO(sigcapQueue, sigcapQueueId.getDb());
     }
 
     public List<HmheadVO> getDocsForDevice(Integer deviceId) {
@@ -414,7 +412,7 @@ public class DocumentService {
 		Boolean driverNoteFlag = false;
 		logger.debug("Synching HmHeadVO");
 		MobileReturn mr = new MobileReturn();
-		cfg = (SigcapConfig) dbManager.getEntityManager(retn.getDb()).find(SigcapConfig.class, 1);
+		cfg = dbManager.getEntityManager(retn.getDb()).find(SigcapConfig.class, 1);
 		if (cfg == null) {
 			logger.fatal("No sigcap_config table on the database");
 		}
@@ -526,8 +524,7 @@ public class DocumentService {
 
 		logger.info("StoreSignatureBackup");
 		if (!fname.equals("NullSignature")) {
-			MobileReturnSignature msi = new MobileReturnSignature();
-			MobileReturnSignature mrSignature = msi; 
+			MobileReturnSignature mrSignature = new MobileReturnSignature();
 			mrSignature.setLat(retn.getLat());
 			mrSignature.setLng(retn.getLng());
 			mrSignature.setSignatureTime(retn.getSignatureTime());
@@ -535,7 +532,7 @@ public class DocumentService {
 			//relationship joins
 			mrSignature.setMobileReturn(mr);
 			mr.setMobileReturnSignature(mrSignature);
-			dbManager.getEntityManager(retn.getDb()).persist(msi);
+			dbManager.getEntityManager(retn.getDb()).persist(mrSignature);
 		}
 		logger.info("StoreSignatureBackup successfull");
 		dbManager.getEntityManager(retn.getDb()).persist(mr);
@@ -547,7 +544,7 @@ public class DocumentService {
 
 		logger.info("Updating queue status");
 
-		if (retn.getDocType().intValue() == 2) {
+		if (retn.getDocType().intValue() == HmheadService.RETURN) {
 			if (theDevice.getMobile().intValue() == 1)
 				this.setQueueStatus(retn.getQueueId(), 3, retn.getDb());
 			else
@@ -672,7 +669,7 @@ public class DocumentService {
 				logger.error("Fail depot match");
 				continue;
 			}
-			if (sing.getStat().intValue() != 1) {
+			if (sing.getStat().intValue() != DocumentLineService.PLANT_AVAILABLE) {
 				logger.error("Fail status match");
 				continue;
 			}
@@ -706,7 +703,7 @@ public class DocumentService {
 			return false;
 		}
 		chdetail.setReg(sing.getCod());
-		sing.setStat(2);
+		sing.setStat(DocumentLineService.PLANT_ON_HIRE);
 		hmdetail.setReg(sing.getCod());
 		dbManager.getEntityManager(db).persist(chdetail);
 		dbManager.getEntityManager(db).persist(hmdetail);		

@@ -104,7 +104,7 @@ public class GoogleCalendarService {
 		}
 		Iterator<CalendarEntry> iter = feed.getEntries().iterator();
 		while (iter.hasNext()) {
-			CalendarEntry entry = (CalendarEntry)iter.next();
+			CalendarEntry entry = iter.next();
 			String calname = entry.getTitle().getPlainText();
 			if (calname.equals("Sales Order")) {
 				logger.info("Sales Order Calendar Exists");
@@ -165,8 +165,7 @@ public class GoogleCalendarService {
 			return null;
 		}
 		logger.info("Posting Sales Order event");
-		String eventURL = postEvent(cacheService.getSalesOrderURL(), start, end, title, content);
-		return eventURL;
+		return postEvent(cacheService.getSalesOrderURL(), start, end, title, content);
 	}
 	
 	public String updateSalesOrderEvent(String urlString,
@@ -186,8 +185,7 @@ public class GoogleCalendarService {
 			logger.error("Malformed URL Error Updating Sales Order event "+e.getMessage());
 			return null;
 		}
-		String eventURL = updateEvent(updateURL, start, end, title, content);
-		return eventURL;
+		return updateEvent(updateURL, start, end, title, content);
 	}
 	
 	private String postEvent(URL feedURL, 
