@@ -141,12 +141,12 @@ public class PdescService extends AbstractSessionCache {
 		int available = 0;
 		if ("S".equals(entity.getTyp())) {
 			for (Single single : getSinglesForLocation(location)) {
-				if (single.getStat() != null && single.getStat().intValue() == 1)
+				if (single.getStat() != null && single.getStat().intValue() == DocumentLineService.PLANT_AVAILABLE)
 					available++;
 			}
 		} else {
 			for (Pavail avail : getAvailabilityListForLocation(location)) {
-				if (avail.getStat() != null && avail.getStat().intValue() == 1 && avail.getQty() != null)
+				if (avail.getStat() != null && avail.getStat().intValue() == DocumentLineService.PLANT_AVAILABLE && avail.getQty() != null)
 					available += avail.getQty().intValue();
 			}
 		}
