@@ -10,7 +10,6 @@ import ie.galrirel.jpoint.web.InvoiceHead;
 import ie.galrirel.jpoint.web.InvoiceLine;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
