@@ -39,7 +39,7 @@ public class ShitDataModel {
 	}
 
 	/*
-	 * The contract detail line for a home mover detail, matched on its
+	 * The contract detail line for a hire movement detail, matched on its
 	 * location, contract number and line, or null if there is none.
 	 */
 	public static Chdetail getChdetail(EntityManager em, Hmdetail hmd) {
@@ -64,7 +64,7 @@ public class ShitDataModel {
 	}
 
 	/*
-	 * The registered single item for a home mover detail of type "S", or null.
+	 * The registered single item for a hire movement detail of type "S", or null.
 	 */
 	public static Single getSingle(EntityManager em, Hmdetail hmd) {
 		Single s = null;
