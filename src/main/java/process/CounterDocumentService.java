@@ -173,7 +173,7 @@ public class CounterDocumentService
 			if (docDetail instanceof HmdetailService || docDetail instanceof HmsaleService)
 			{
 				if (counterDocument.getCounterDocumentType()== 2)
-					docDetail.setSourceContractDetail(DocumentDetailFactory.createContractDetail(cache, counterDocument.getCounterDocumentType(), detailLine, (Chead) doc.getSourceContract().getEntity()));
+					docDetail.setSourceContractDetail(DocumentDetailFactory.createContractDetail(cache, counterDocument.getCounterDocumentType(), detailLine, doc.getSourceContract().getEntity()));
 				else
 					docDetail.setSourceContractDetail(DocumentDetailFactory.loadExistingDocumentDetail(cache, counterDocument.getCounterDocumentType(), detailLine));
 				

@@ -46,7 +46,7 @@ public class PlantAvailability extends AbstractSessionCache {
 	}
 
 	public void setCustomer(Integer customerId) {
-		customerEntity = (Cust) getEntityManager().find(Cust.class, customerId);
+		customerEntity = getEntityManager().find(Cust.class, customerId);
 		
 	}
 	

@@ -75,8 +75,8 @@ public class AndroidDevicesResource {
 		String fromString = forDate + " 00:00:00";
 		String toString = forDate + " 23:59:59";
 		try {
-			 fromDate = (Date) formatter.parse(fromString);
-			 toDate = (Date) formatter.parse(toString);
+			 fromDate = formatter.parse(fromString);
+			 toDate = formatter.parse(toString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			throw new WebApplicationException(Response.Status.BAD_REQUEST);
