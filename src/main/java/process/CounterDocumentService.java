@@ -127,8 +127,7 @@ public class CounterDocumentService
 	{
 		CustDao custDao = new JpaCustDao();
 		custDao.setEntityManager(cache.getEntityManager());
-		Cust customer = custDao.findById(counterDocument.getCustomerId());
-		return customer;
+		return custDao.findById(counterDocument.getCustomerId());
 	}
 
 	/**

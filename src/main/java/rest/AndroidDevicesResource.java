@@ -44,9 +44,8 @@ public class AndroidDevicesResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	public List<AndroidDeviceRoute> getAndroidDevices() {
 
-		List<AndroidDeviceRoute> devices = em.createNamedQuery(
+		return em.createNamedQuery(
 				"AndroidDeviceRoute.findAll").getResultList();
-		return devices;
 
 	}
 
@@ -86,8 +85,7 @@ public class AndroidDevicesResource {
 		q.setParameter("deviceId", id);
 		q.setParameter("fromTime", fromDate);
 		q.setParameter("toTime", toDate);
-		List<AndroidDeviceRoute> route = q.getResultList();
-		return route;
+		return q.getResultList();
 
 	}
 }

@@ -50,8 +50,7 @@ public class JPAUtils {
 			param.append(i+1);
 			q.setParameter(param.toString(), "%" + words[i].toUpperCase() + "%");
 		}
-		List<Pdsearch> data = q.getResultList();
-		return data;
+		return q.getResultList();
 	}
 
 	/*

@@ -156,7 +156,6 @@ public class pdfQueue implements MessageListener {
 					msg.setMessageId(UUIDUtils.createUUID());
 					msg.setTimestamp(System.currentTimeMillis());
 					msg.setBody(docs.get(ix));
-					HmheadVO hmh=docs.get(ix);
 					// The device_name header addresses the message to a specific device
 					Map<String,String> hdr=new HashMap<String,String>();
 					hdr.put("msg_type", "pdf");

@@ -25,8 +25,7 @@ public abstract class SimpleCriteriaList {
 	public List getResultList() {
 		prepareQuery();
 		TypedQuery tq=em.createQuery(q);
-		List pickList=tq.getResultList();
-		return pickList;
+		return tq.getResultList();
 	}
 	
 	abstract void prepareQuery(); 

@@ -1137,8 +1137,7 @@ public List<PlantOnHireVO> plantOnHire(LoginVO login, String words){
 }
 
 public List<DocumentDetailVO> detailsForm(){
-	List<DocumentDetailVO> fred = new ArrayList<DocumentDetailVO>();
-	return fred;
+	return new ArrayList<DocumentDetailVO>();
 	
 }
 public List<ValuePairVO> getConfigurationForMobileDevice() {
