@@ -4,6 +4,7 @@ import entity.Cust;
 import entity.Pavail;
 import entity.Pdesc;
 import entity.Single;
+import entity.service.DocumentLineService;
 import entity.service.PdescService;
 
 import ie.galrirel.jpoint.web.AbstractSessionCache;
@@ -124,11 +125,11 @@ public class PlantAvailability extends AbstractSessionCache {
 		result.setQtyOther(0);
 		result.setSingleId(single.getId());
 		switch (single.getPlantStatus().getNsuk()) {
-			case 1: {
+			case DocumentLineService.PLANT_AVAILABLE: {
 				result.setQtyAvailable(1);
 				break;
 			}
-			case 2: {
+			case DocumentLineService.PLANT_ON_HIRE: {
 				result.setQtyOnHire(1);
 				break;
 			}
@@ -167,11 +168,11 @@ public class PlantAvailability extends AbstractSessionCache {
 			} 
 			
 			switch (avail.getStat()) {
-				case 1: {
+				case DocumentLineService.PLANT_AVAILABLE: {
 					result.setQtyAvailable(avail.getQty());
 					break;
 				}
-				case 2: {
+				case DocumentLineService.PLANT_ON_HIRE: {
 					result.setQtyOnHire(avail.getQty());
 					break;
 				}

@@ -24,6 +24,7 @@ import entity.dao.SingleDao;
 import entity.service.ChdetailService;
 import entity.service.CheadService;
 import entity.service.CodetailService;
+import entity.service.DocumentLineService;
 import entity.service.HmdetailService;
 import entity.service.HmsaleService;
 import entity.service.IhdetailService;
@@ -324,7 +325,7 @@ public class DocumentDetailFactory {
 			singlesDao.setEntityManager(cache.getEntityManager());
 			Single singleItem = singlesDao.findById(singleId);
 			detail.setLocation(singleItem.getDepot());
-			if (singleItem.getStat().intValue() == 1) {
+			if (singleItem.getStat().intValue() == DocumentLineService.PLANT_AVAILABLE) {
 				/* Available */
 				detail.setQtyAvailable(1);
 			} else {
@@ -362,7 +363,7 @@ public class DocumentDetailFactory {
 				detail.setPlantRegisterCode(docDetail.getPlantRegisterCode());
 				detail.setSingleId(docDetail.getSingleId());
 				
-				if (docDetail.getSinglePlantItem().getStat().intValue() == 1) {
+				if (docDetail.getSinglePlantItem().getStat().intValue() == DocumentLineService.PLANT_AVAILABLE) {
 					/* Available */
 					detail.setQtyAvailable(1);
 				} else {
