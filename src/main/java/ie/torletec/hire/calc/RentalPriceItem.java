@@ -23,7 +23,7 @@ public class RentalPriceItem extends PriceItem implements Observer
 	/** the charge lines applicable to the category of this item. */
 	protected ChargeLineService chargeLines = null;
 	
-    /** possibly the number of days item hired for on this transaction. */
+    /** the number of charge periods (days at a daily rate) the item is charged for on this transaction. */
 	protected BigDecimal timeCharged = new BigDecimal("1");
 	
 	protected int days = 0;
