@@ -127,8 +127,7 @@ public class CounterDocumentService
 	{
 		CustDao custDao = new JpaCustDao();
 		custDao.setEntityManager(cache.getEntityManager());
-		Cust customer = custDao.findById(counterDocument.getCustomerId());
-		return customer;
+		return custDao.findById(counterDocument.getCustomerId());
 	}
 
 	/**
@@ -173,7 +172,7 @@ public class CounterDocumentService
 			if (docDetail instanceof HmdetailService || docDetail instanceof HmsaleService)
 			{
 				if (counterDocument.getCounterDocumentType()== 2)
-					docDetail.setSourceContractDetail(DocumentDetailFactory.createContractDetail(cache, counterDocument.getCounterDocumentType(), detailLine, (Chead) doc.getSourceContract().getEntity()));
+					docDetail.setSourceContractDetail(DocumentDetailFactory.createContractDetail(cache, counterDocument.getCounterDocumentType(), detailLine, doc.getSourceContract().getEntity()));
 				else
 					docDetail.setSourceContractDetail(DocumentDetailFactory.loadExistingDocumentDetail(cache, counterDocument.getCounterDocumentType(), detailLine));
 				

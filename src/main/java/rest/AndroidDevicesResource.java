@@ -44,9 +44,8 @@ public class AndroidDevicesResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	public List<AndroidDeviceRoute> getAndroidDevices() {
 
-		List<AndroidDeviceRoute> devices = em.createNamedQuery(
+		return em.createNamedQuery(
 				"AndroidDeviceRoute.findAll").getResultList();
-		return devices;
 
 	}
 
@@ -75,8 +74,8 @@ public class AndroidDevicesResource {
 		String fromString = forDate + " 00:00:00";
 		String toString = forDate + " 23:59:59";
 		try {
-			 fromDate = (Date) formatter.parse(fromString);
-			 toDate = (Date) formatter.parse(toString);
+			 fromDate = formatter.parse(fromString);
+			 toDate = formatter.parse(toString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			throw new WebApplicationException(Response.Status.BAD_REQUEST);
@@ -86,8 +85,7 @@ public class AndroidDevicesResource {
 		q.setParameter("deviceId", id);
 		q.setParameter("fromTime", fromDate);
 		q.setParameter("toTime", toDate);
-		List<AndroidDeviceRoute> route = q.getResultList();
-		return route;
+		return q.getResultList();
 
 	}
 }
