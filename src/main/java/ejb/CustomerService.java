@@ -324,79 +324,79 @@ public class CustomerService {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getTransactions(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getTransactions(cache, customerId);
     }
 
     public DocumentVO getAllReturns(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getAllReturns(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getAllReturns(cache, customerId);
     }
 
     public List<DocumentSearchVO> getCustomerContractSearch(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getCustomerContractSearch(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getCustomerContractSearch(cache, customerId);
     }
 
     public List<DocumentSearchVO> getCustomerSiteSearch(LoginVO login, Integer customerId, Integer siteId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getCustomerSiteSearch(cache, customerId, siteId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getCustomerSiteSearch(cache, customerId, siteId);
     }
 
     public List<DocumentSearchVO> getCustomerOrderSearch(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getCustomerOrderSearch(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getCustomerOrderSearch(cache, customerId);
     }
 
     public List<DocumentSearchVO> getCustomerQuotationSearch(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getCustomerQuotationSearch(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getCustomerQuotationSearch(cache, customerId);
     }
 
     public List<CustomerSiteSummaryVO> getCustomerSiteSummary(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getCustomerSiteSummary(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getCustomerSiteSummary(cache, customerId);
     }
 
     public CustomerFullVO getFullCustomerDetails(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getFullCustomerDetails(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getFullCustomerDetails(cache, customerId);
     }
 
     public List<DocumentSearchVO> getCustomerInvoiceSearch(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getCustomerInvoiceSearch(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getCustomerInvoiceSearch(cache, customerId);
     }
 
     public List<DocumentSearchVO> getCustomerCreditNoteSearch(LoginVO login, Integer customerId) {
         checkEntityManager();
         ie.galrirel.jpoint.web.DCSCache cache = new ie.galrirel.jpoint.web.DCSCache(em);
         cache.setLogin(login);
-        CustomerProcess process1 = new CustomerProcess();
-        return process1.getCustomerCreditNoteSearch(cache, customerId);
+        CustomerProcess customerProcess = new CustomerProcess();
+        return customerProcess.getCustomerCreditNoteSearch(cache, customerId);
     }
 }
